@@ -1,0 +1,107 @@
+package com.garvolio.doctor.modules.confirmationDialogFragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvolio.doctor.databinding.FragmentConfirmationDialogBinding;
+import com.garvolio.doctor.modules.supportSuccessDialogFragment.ConfirmationDialogListener;
+
+public class ConfirmationDialogFragment extends DialogFragment implements ConfirmationDialogFragmentContract.View {
+
+    public static final String KEY_DIALOG_REQUEST_CODE = "KEY_DIALOG_REQUEST_CODE";
+    public static final String KEY_DIALOG_TITLE = "KEY_DIALOG_TITLE";
+    public static final String KEY_DIALOG_NEGATIVE_BUTTON_TEXT = "KEY_DIALOG_NEGATIVE_BUTTON_TEXT";
+    public static final String KEY_DIALOG_POSITIVE_BUTTON_TEXT = "KEY_DIALOG_POSITIVE_BUTTON_TEXT";
+    /**
+     * Held in a static field, so only one listener is live: each call to showConfirmationDialog
+     * replaces the one set by the previous call.
+     */
+    private static ConfirmationDialogListener confirmationDialogListener;
+
+    private FragmentConfirmationDialogBinding binding;
+    private ConfirmationDialogFragmentContract.Presenter presenter;
+
+    public ConfirmationDialogFragment() {
+    }
+
+    /**
+     * Resolves the string resources into plain text before building the dialog, so the arguments
+     * bundle carries only text.
+     */
+    public static void showConfirmationDialog(@StringRes int title, @StringRes int positiveButtonText,
+                                              @StringRes int negativeButtonText, @NonNull Context context,
+                                              @NonNull FragmentManager fragmentManager,
+                                              ConfirmationDialogListener providedConfirmationDialogListener) {
+
+        confirmationDialogListener = providedConfirmationDialogListener;
+
+        Bundle arguments = new Bundle();
+        arguments.putString(KEY_DIALOG_TITLE, context.getString(title));
+        arguments.putString(KEY_DIALOG_POSITIVE_BUTTON_TEXT, context.getString(positiveButtonText));
+        arguments.putString(KEY_DIALOG_NEGATIVE_BUTTON_TEXT, context.getString(negativeButtonText));
+
+        ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
+        // No title bar is drawn; the title goes into the layout's own title view.
+        dialogFragment.setStyle(STYLE_NO_TITLE, 0);
+        dialogFragment.setArguments(arguments);
+        dialogFragment.show(fragmentManager, null);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = FragmentConfirmationDialogBinding.inflate(inflater, container, false);
+
+        binding.btnNegative.setOnClickListener(NegativeButtonClickListener);
+        binding.btnPositive.setOnClickListener(PositiveButtonClickListener);
+
+        // Without arguments the title and buttons keep the text from the layout.
+        if (getArguments() != null) {
+            binding.tvTitle.setText(getArguments().getString(KEY_DIALOG_TITLE));
+            binding.btnNegative.setText(getArguments().getString(KEY_DIALOG_NEGATIVE_BUTTON_TEXT));
+            binding.btnPositive.setText(getArguments().getString(KEY_DIALOG_POSITIVE_BUTTON_TEXT));
+        }
+
+        // The presenter's constructor calls back into setPresenter, so the presenter field must be
+        // set before subscribe runs on the next line.
+        new ConfirmationDialogFragmentPresenter(this);
+
+        presenter.subscribe();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void setPresenter(ConfirmationDialogFragmentContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void dismissFragment() {
+        dismiss();
+    }
+
+    /**
+     * Calls the shared listener first and then the presenter. A null listener fails here before
+     * the presenter ever hears of the click.
+     */
+    private View.OnClickListener NegativeButtonClickListener = view -> {
+        confirmationDialogListener.onNegativeButtonClicked();
+        presenter.onNegativeButtonClicked();
+    };
+
+    /**
+     * Only the listener is told; the dialog is not dismissed here and the presenter is not called.
+     */
+    private View.OnClickListener PositiveButtonClickListener = view -> confirmationDialogListener.onPositiveButtonClicked();
+}

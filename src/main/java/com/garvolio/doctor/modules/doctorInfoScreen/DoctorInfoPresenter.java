@@ -1,0 +1,43 @@
+package com.garvolio.doctor.modules.doctorInfoScreen;
+
+import com.garvolio.doctor.repositories.ConsultationRepository;
+import com.garvolio.doctor.repositories.DoctorRepository;
+import com.garvolio.doctor.repositories.UserRepository;
+
+/**
+ * Loads the doctor linked to a consultation; the user and consultation repositories are held but
+ * not used here.
+ */
+public class DoctorInfoPresenter implements DoctorInfoContract.Presenter {
+
+    private DoctorInfoContract.View view;
+    private final ConsultationRepository consultationRepository;
+    private final UserRepository userRepository;
+    private final DoctorRepository doctorRepository;
+
+    private String consultationId;
+
+    public DoctorInfoPresenter(DoctorInfoContract.View view,
+                               ConsultationRepository consultationRepository,
+                               UserRepository userRepository,
+                               DoctorRepository doctorRepository,
+                               String consultationId) {
+        this.view = view;
+        this.consultationRepository = consultationRepository;
+        this.userRepository = userRepository;
+        this.doctorRepository = doctorRepository;
+        this.consultationId = consultationId;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+        // Errors are only printed, so on failure the view keeps its empty layout. The subscription
+        // is not stored, so it cannot be cancelled when the screen closes.
+        doctorRepository.getFullDoctorInfo(consultationId, false)
+                .subscribe(
+                        doctor -> view.showDoctorInfo(doctor),
+                        error -> error.printStackTrace()
+                );
+    }
+}

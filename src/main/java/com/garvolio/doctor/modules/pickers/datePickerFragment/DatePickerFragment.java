@@ -1,0 +1,43 @@
+package com.garvolio.doctor.modules.pickers.datePickerFragment;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+public class DatePickerFragment extends DialogFragment implements DatePickerContract.View {
+
+    private DatePickerContract.Presenter presenter;
+    private Calendar calendar;
+    private DatePickerDialog.OnDateSetListener dateSetListener =
+            (DatePicker view, int year, int monthOfYear, int dayOfMonth) ->
+                    presenter.onDateSet(year, monthOfYear, dayOfMonth);
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        presenter.subscribe();
+
+        DatePickerDialog datePickerDialog = new DatePickerDialog(
+                getActivity(),
+                dateSetListener,
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH)
+        );
+        return datePickerDialog;
+    }
+
+    @Override
+    public void setPresenter(DatePickerContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setDefaultPickerDate(Calendar calendar) {
+        this.calendar = calendar;
+    }
+
+}
