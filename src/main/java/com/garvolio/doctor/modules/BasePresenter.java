@@ -6,5 +6,7 @@ package com.garvolio.doctor.modules;
  */
 public interface BasePresenter {
     void subscribe();
-    void unsubscribe();
+    default void unsubscribe() {
+        BasePresenter$.unsubscribe(this);
+    }
 }

@@ -1,0 +1,7 @@
+package android.databinding;
+
+/**
+ * The component that generated bindings are handed; this app binds no adapters through it.
+ */
+public interface DataBindingComponent {
+}
