@@ -369,9 +369,11 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                 public void onDataRemoved(String collectionName, String s1) {
                     if (collectionName.equals("users")) {
                         // Removal of the user document triggers a full logout, which also wipes
-                        // local data. After that, the same user object is emitted with its id
-                        // cleared so that observers can react to the sign-out.
-                        logout().subscribe(aBoolean-> {user.setId(null);userEmitter.onNext(user);}, throwable -> throwable.printStackTrace());
+                        // local data, the cached user included. After that, the user object held
+                        // before it is emitted with its id cleared so that observers can react to
+                        // the sign-out.
+                        User removedUser = user;
+                        logout().subscribe(aBoolean-> {removedUser.setId(null);userEmitter.onNext(removedUser);}, throwable -> throwable.printStackTrace());
                     }
                 }
             };

@@ -106,18 +106,17 @@ public class Injection {
     }
 
     /**
-     * Builds fresh data source instances with new instead of the shared singletons, so it reaches
-     * state those objects hold only if it is static or stored elsewhere.
+     * Hands the cleaner the shared data source singletons, so it clears the caches the app uses.
      */
     public static CachedDataCleaner provideCachedDataCleaner() {
         return CachedDataCleaner.getInstance(
-                new RemoteRecommendationsDataSource(API.getInstance(), new DoctorDataSource(API.getInstance())),
-                new RemoteUserDataSource(API.getInstance(), AppContext.getInstance()),
-                new LocalUserDataSource(AppContext.getInstance()),
-                new RemoteConsultationDataSource(API.getInstance(), new DoctorDataSource(API.getInstance())),
-                new DoctorDataSource(API.getInstance()),
-                new RemotePaymentDataSource(API.getInstance()),
-                new RemoteChatMessagesDataSource(API.getInstance())
+                RemoteRecommendationsDataSource.getInstance(API.getInstance(), DoctorDataSource.getInstance(API.getInstance())),
+                RemoteUserDataSource.getInstance(API.getInstance(), AppContext.getInstance()),
+                LocalUserDataSource.getInstance(AppContext.getInstance()),
+                RemoteConsultationDataSource.getInstance(API.getInstance(), DoctorDataSource.getInstance(API.getInstance())),
+                DoctorDataSource.getInstance(API.getInstance()),
+                RemotePaymentDataSource.getInstance(API.getInstance()),
+                RemoteChatMessagesDataSource.getInstance(API.getInstance())
         );
     }
 

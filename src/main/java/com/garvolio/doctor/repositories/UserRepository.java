@@ -230,8 +230,7 @@ public class UserRepository implements IRemoteUserDataSource, ILocalUserDataSour
 
     @Override
     public boolean shouldShowAppRatingScreen() {
-        // Always false; the local data source is not consulted.
-        return false;
+        return localUserDataSource.shouldShowAppRatingScreen();
     }
 
     public User getUser() {

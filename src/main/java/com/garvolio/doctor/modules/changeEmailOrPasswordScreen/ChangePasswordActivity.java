@@ -93,8 +93,7 @@ public class ChangePasswordActivity extends ToolbarActivity implements ChangePas
         // Clearing focus first means the next tap into the field fires the focus listener again,
         // which removes the error.
         etPassword.clearFocus();
-        // The current-password field reuses the new-password "empty" message.
-        enableInputError(R.id.til_password, etPassword.getId(), R.string.field_new_password_is_empty);
+        enableInputError(R.id.til_password, etPassword.getId(), R.string.field_password_is_empty);
     }
 
     @Override
@@ -141,9 +140,9 @@ public class ChangePasswordActivity extends ToolbarActivity implements ChangePas
      * focus events before onCreate assigns it would fail.
      */
     private void initUI() {
-        etPassword = findViewById(R.id.et_password);
-        etNewPassword = findViewById(R.id.et_new_password);
-        etRepeatPassword = findViewById(R.id.et_repeat_password);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        etNewPassword = (EditText) findViewById(R.id.et_new_password);
+        etRepeatPassword = (EditText) findViewById(R.id.et_repeat_password);
 
         etPassword.setOnFocusChangeListener(focusChangeListener);
         etNewPassword.setOnFocusChangeListener(focusChangeListener);

@@ -162,12 +162,18 @@ public class ChangePersonalDataPresenter
                 userRepository
                         .isEmailUnique(enteredEmail)
                         .subscribe(
-                                isUnique -> userRepository
-                                        .updateUserEmail(enteredEmail)
-                                        .subscribe(
-                                                aVoid -> {
-                                                },
-                                                Throwable::printStackTrace),
+                                isUnique -> {
+                                    if (isUnique) {
+                                        userRepository
+                                                .updateUserEmail(enteredEmail)
+                                                .subscribe(
+                                                        aVoid -> {
+                                                        },
+                                                        Throwable::printStackTrace);
+                                    } else {
+                                        view.showErrorEmailAlreadyTaken();
+                                    }
+                                },
                                 throwable -> {
                                     // Any error from the uniqueness check, not only a taken
                                     // address, shows the "already taken" message.

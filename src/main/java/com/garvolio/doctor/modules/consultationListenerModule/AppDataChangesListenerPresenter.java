@@ -105,11 +105,11 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                     view.openScreenMain();
                     analyticsRepository.logEvent("Status_aborted");
                 } else if (consultation.getState().equals("FINISHED")) {
-                    // The rating screen replaces the consultation-ended screen, and only in that
-                    // branch is the finished count increased; the chat cache is cleared only on
-                    // the ended branch.
+                    // Each finished consultation is counted; the rating screen replaces the
+                    // consultation-ended screen when the count says so, and the chat cache is
+                    // cleared only on the ended branch.
+                    userRepository.increaseNumberOfFinishedConsultations();
                     if (userRepository.shouldShowAppRatingScreen()) {
-                        userRepository.increaseNumberOfFinishedConsultations();
                         view.openScreenAppRating();
                     } else {
                         view.openScreenConsultationEnded(consultation.getId());

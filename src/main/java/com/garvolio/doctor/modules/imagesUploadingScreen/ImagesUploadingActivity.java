@@ -88,7 +88,7 @@ public class ImagesUploadingActivity extends ToolbarActivity implements ImagesUp
 
     private void initUI() {
         btnContinue = findViewById(R.id.btn_continue);
-        nestedScrollView = findViewById(R.id.nested_scroll_view);
+        nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
         btnContinue.setOnClickListener(btnContinueClickListener);
 
         rvImages = (RecyclerView) findViewById(R.id.rv_images);

@@ -26,6 +26,7 @@ import com.garvolio.doctor.modules.consultationWaitingScreens.QueueForConsultati
 import com.garvolio.doctor.modules.equipmentCheckScreens.micCheckScreen.MicCheckActivity;
 import com.garvolio.doctor.modules.faqScreens.faqScreen.FAQActivity;
 import com.garvolio.doctor.modules.introScreen.IntroActivity;
+import com.garvolio.doctor.modules.interruptedConsultationScreen.InterruptedConsultationActivity;
 import com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.RegistrationOptionsActivity;
 import com.garvolio.doctor.modules.whatWeTreatAndHowDoesItWorkScreens.HowDoesItWorkActivity;
 import com.garvolio.doctor.modules.whatWeTreatAndHowDoesItWorkScreens.WhatWeTreatActivity;
@@ -219,12 +220,13 @@ public class MainActivity extends AppDataChangesListenerActivity implements Main
 
     @Override
     public void openScreenConsultationWasInterrupted() {
-
+        Intent intent = new Intent(this, InterruptedConsultationActivity.class);
+        startActivity(intent);
     }
 
     private void initUI() {
-        llDoctorListContainer = findViewById(R.id.ll_doctor_list_container);
-        llMenuContainer = findViewById(R.id.ll_menu_container);
+        llDoctorListContainer = (LinearLayout) findViewById(R.id.ll_doctor_list_container);
+        llMenuContainer = (LinearLayout) findViewById(R.id.ll_menu_container);
     }
 
     /**

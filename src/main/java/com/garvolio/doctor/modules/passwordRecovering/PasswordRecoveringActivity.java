@@ -95,7 +95,7 @@ public class PasswordRecoveringActivity extends ToolbarActivity implements Passw
      * error style.
      */
     private void initUI() {
-        etEmail = findViewById(R.id.et_email);
+        etEmail = (EditText) findViewById(R.id.et_email);
         btnSend = findViewById(R.id.btn_send);
         btnSend.setOnClickListener(btnSendClickListener);
         etEmail.setOnFocusChangeListener(focusChangeListener);

@@ -118,11 +118,11 @@ public class ProfileActivity extends ToolbarActivity implements ProfileContract.
     }
 
     private void initUI() {
-        tvName = findViewById(R.id.tv_name);
-        tvEmail = findViewById(R.id.tv_email);
-        tvPhone = findViewById(R.id.tv_phone);
-        tvChildInfo = findViewById(R.id.tv_child_info);
-        llMenu = findViewById(R.id.ll_menu);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvEmail = (TextView) findViewById(R.id.tv_email);
+        tvPhone = (TextView) findViewById(R.id.tv_phone);
+        tvChildInfo = (TextView) findViewById(R.id.tv_child_info);
+        llMenu = (LinearLayout) findViewById(R.id.ll_menu);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.models.Injection;
+import com.garvolio.doctor.modules.mainScreen.MainActivity;
 import com.garvolio.doctor.modules.shareServiceLinkScreen.social.ShareSocialFragment;
 import com.garvolio.doctor.modules.shareServiceLinkScreen.social.ShareSocialPresenter;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
@@ -55,6 +56,14 @@ public class ShareServiceLinkActivity extends ToolbarActivity implements ShareSe
   @Override
   public void setPresenter(ShareServiceLinkContract.Presenter presenter) {
     this.presenter = presenter;
+  }
+
+  @Override
+  public void openScreenMain() {
+    Intent intent = new Intent(this, MainActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    startActivity(intent);
+    finish();
   }
 
 }

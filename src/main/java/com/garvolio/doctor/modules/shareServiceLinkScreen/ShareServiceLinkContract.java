@@ -4,12 +4,13 @@ import com.garvolio.doctor.modules.BasePresenter;
 import com.garvolio.doctor.modules.BaseView;
 
 /**
- * Empty contract: the screen only hosts and connects the social fragment.
+ * The screen hosts and connects the social fragment; a shared link leads back to the main screen.
  */
 public interface ShareServiceLinkContract {
 
   interface View extends BaseView<Presenter> {
 
+    void openScreenMain();
   }
 
   interface Presenter extends BasePresenter {

@@ -34,9 +34,8 @@ public class ConnectionDislikeOptionsPresenter implements ConnectionDislikeOptio
         // whatever the repository holds once the update completes.
         ratingRepository.updateRating(ratingRepository.getLastAddedSignalRating().getId(), issue, null, true)
                 .subscribe(() -> {
-                    // The same Signal rating is passed as both the doctor and the connection
-                    // rating, so mode 2 is set when it is below 4.
-                    view.openScreenThanksForTheComment(ratingRepository.getLastAddedSignalRating().getRating(), ratingRepository.getLastAddedSignalRating().getRating());
+                    // The doctor rating goes first, then the connection rating.
+                    view.openScreenThanksForTheComment(ratingRepository.getLastAddedDoctorRating().getRating(), ratingRepository.getLastAddedSignalRating().getRating());
                 }, throwable -> {
                     throwable.printStackTrace();
                 });

@@ -55,7 +55,7 @@ public class FAQActivity extends ToolbarActivity implements FAQContract.View {
     @Override
     public void showQuestionsList(List<InfoItem> infoList) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        LinearLayout llScrollContent = findViewById(R.id.ll_scroll_content);
+        LinearLayout llScrollContent = (LinearLayout) findViewById(R.id.ll_scroll_content);
 
         // Rows are appended, not replaced, so calling this twice duplicates the list.
         for (InfoItem infoItem : infoList) {

@@ -1,0 +1,20 @@
+package com.garvolio.doctor.modules.whatWeTreatAndHowDoesItWorkScreens;
+
+import com.garvolio.doctor.repositories.AppContentRepository;
+
+public class HowDoesItWorkPresenter implements WhatWeTreatAndHowDoesItWorkContract.Presenter {
+
+    private WhatWeTreatAndHowDoesItWorkContract.View view;
+    private AppContentRepository appContentRepository;
+
+    public HowDoesItWorkPresenter(WhatWeTreatAndHowDoesItWorkContract.View view, AppContentRepository appContentRepository) {
+        this.view = view;
+        this.appContentRepository = appContentRepository;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+        view.showInfoList(appContentRepository.getInstructionList());
+    }
+}

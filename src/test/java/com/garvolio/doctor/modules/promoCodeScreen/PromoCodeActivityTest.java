@@ -1,0 +1,58 @@
+package com.garvolio.doctor.modules.promoCodeScreen;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvolio.doctor.R;
+import com.garvolio.doctor.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodeActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.registerAndLogIn("promo@example.com");
+    }
+
+    @Test
+    public void unknownCodeShowsNotFound() {
+        PromoCodeActivity activity = enterCode("9999");
+        assertFalse(activity.isFinishing());
+        assertHint(activity, R.string.promo_code_not_found);
+    }
+
+    @Test
+    public void usedCodeShowsAlreadyUsed() {
+        assertTrue(enterCode("1234").isFinishing());
+
+        PromoCodeActivity again = enterCode("1234");
+        assertFalse(again.isFinishing());
+        assertHint(again, R.string.promo_code_already_used);
+    }
+
+    private static PromoCodeActivity enterCode(String code) {
+        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_promo_code)).setText(code);
+        activity.findViewById(R.id.btn_apply).performClick();
+        TestSupport.idle();
+        return activity;
+    }
+
+    private static void assertHint(PromoCodeActivity activity, int stringId) {
+        TextView hint = (TextView) activity.findViewById(R.id.tv_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(activity.getString(stringId), hint.getText().toString());
+    }
+}

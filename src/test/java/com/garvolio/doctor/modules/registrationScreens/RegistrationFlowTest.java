@@ -1,0 +1,154 @@
+package com.garvolio.doctor.modules.registrationScreens;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+
+import com.garvolio.doctor.R;
+import com.garvolio.doctor.TestSupport;
+import com.garvolio.doctor.components.AppContext;
+import com.garvolio.doctor.models.Injection;
+import com.garvolio.doctor.models.User;
+import com.garvolio.doctor.modules.mainScreen.MainActivity;
+import com.garvolio.doctor.modules.registrationScreens.childInfoEnteringScreen.ChildInfoEnteringActivity;
+import com.garvolio.doctor.modules.registrationScreens.nameEnteringScreen.NameEnteringActivity;
+import com.garvolio.doctor.modules.registrationScreens.phoneEnteringScreen.PhoneEnteringActivity;
+import com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.RegistrationOptionsActivity;
+import com.garvolio.doctor.modules.registrationScreens.registrationScreen.RegistrationActivity;
+import com.garvolio.doctor.repositories.UserRepository;
+import com.github.gorbin.asne.core.SocialNetwork;
+import com.github.gorbin.asne.core.persons.SocialPerson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationFlowTest {
+
+    private UserRepository userRepository;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        SocialNetwork.setSignedInPersonForTests(null);
+        userRepository = Injection.provideUserRepository(AppContext.getInstance());
+    }
+
+    @Test
+    public void registersByEmailThroughFourStepsShowingEachStepsError() {
+        User taken = new User();
+        taken.setEmail("taken@example.com");
+        userRepository.createUser(taken, TestSupport.PASSWORD).subscribe();
+        TestSupport.idle();
+
+        RegistrationOptionsActivity options = Robolectric.buildActivity(RegistrationOptionsActivity.class).setup().get();
+        options.findViewById(R.id.btn_registration).performClick();
+
+        RegistrationActivity step1 = follow(options, RegistrationActivity.class);
+        type(step1, R.id.et_email, "taken@example.com");
+        type(step1, R.id.et_password, "secret12");
+        type(step1, R.id.et_repeat_password, "secret12");
+        click(step1, R.id.btn_next);
+        assertError(step1, R.id.til_email, R.string.field_email_already_taken);
+        type(step1, R.id.et_email, "anna@example.com");
+        click(step1, R.id.btn_next);
+
+        NameEnteringActivity step2 = follow(step1, NameEnteringActivity.class);
+        click(step2, R.id.btn_next);
+        assertError(step2, R.id.til_name, R.string.field_name_is_empty);
+        type(step2, R.id.et_name, "Анна Петрова");
+        click(step2, R.id.btn_next);
+
+        PhoneEnteringActivity step3 = follow(step2, PhoneEnteringActivity.class);
+        type(step3, R.id.et_phone, "912345");
+        click(step3, R.id.btn_next);
+        assertError(step3, R.id.til_phone, R.string.field_phone_incorrect);
+        type(step3, R.id.et_phone, "9123456789");
+        assertEquals("+7 (912) 345 67 89", text(step3, R.id.et_phone));
+        click(step3, R.id.btn_next);
+
+        ChildInfoEnteringActivity step4 = follow(step3, ChildInfoEnteringActivity.class);
+        type(step4, R.id.et_child_name, "Миша");
+        click(step4, R.id.btn_end_registration);
+        assertError(step4, R.id.til_birthdate, R.string.field_birthdate_is_empty);
+        click(step4, R.id.et_birthdate);
+        pickDate(2015, Calendar.MARCH, 5);
+        assertEquals("05.03.2015", text(step4, R.id.et_birthdate));
+        click(step4, R.id.btn_end_registration);
+
+        follow(step4, MainActivity.class);
+        User user = userRepository.getUser();
+        assertTrue(userRepository.isUserLoggedIn());
+        assertEquals("anna@example.com", user.getEmail());
+        assertEquals("Анна", user.getFirstName());
+        assertEquals("Петрова", user.getLastName());
+        assertEquals("+7 (912) 345 67 89", user.getPhone());
+        assertEquals("Миша", user.getChildName());
+    }
+
+    @Test
+    public void socialSignUpOfNewPersonOpensPhoneStep() {
+        SocialPerson person = new SocialPerson();
+        person.id = "vk-42";
+        person.name = "Анна";
+        person.email = "anna.vk@example.com";
+        SocialNetwork.setSignedInPersonForTests(person);
+
+        RegistrationOptionsActivity options = Robolectric.buildActivity(RegistrationOptionsActivity.class).setup().get();
+        TestSupport.idle();
+        options.findViewById(R.id.btn_via_vk).performClick();
+        TestSupport.idle();
+
+        Intent next = shadowOf(options).getNextStartedActivity();
+        assertEquals(PhoneEnteringActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("vk-42", next.getStringExtra("KEY_INTENT_PASSWORD"));
+        User user = next.getParcelableExtra("KEY_INTENT_USER");
+        assertEquals("anna.vk@example.com", user.getEmail());
+        assertEquals("Анна", user.getFirstName());
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> to) {
+        TestSupport.idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(to, intent).setup().get();
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        TestSupport.idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.idle();
+    }
+
+    private static void assertError(Activity activity, int layoutId, int messageId) {
+        assertEquals(activity.getString(messageId), String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError()));
+    }
+}

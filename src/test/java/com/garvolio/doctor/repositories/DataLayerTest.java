@@ -1,0 +1,167 @@
+package com.garvolio.doctor.repositories;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.garvolio.doctor.TestSupport;
+import com.garvolio.doctor.components.AppContext;
+import com.garvolio.doctor.models.ChatMessage;
+import com.garvolio.doctor.models.Consultation;
+import com.garvolio.doctor.models.Injection;
+import com.garvolio.doctor.models.RequestedConsultationInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+    private UserRepository userRepository;
+    private ConsultationRepository consultationRepository;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        userRepository = Injection.provideUserRepository(AppContext.getInstance());
+        consultationRepository = Injection.provideConsultationRepository();
+    }
+
+    @Test
+    public void registeredUserLogsIn() {
+        String userId = TestSupport.registerAndLogIn("maria@example.com");
+
+        assertNotNull(userId);
+        assertTrue(userRepository.isUserLoggedIn());
+        assertEquals("maria@example.com", userRepository.getUser().getEmail());
+    }
+
+    @Test
+    public void unknownEmailGivesUserNotFound() {
+        assertEquals("User not found", loginError("nobody@example.com", TestSupport.PASSWORD));
+    }
+
+    @Test
+    public void wrongPasswordGivesIncorrectPassword() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        userRepository.logout().subscribe();
+        TestSupport.idle();
+
+        assertEquals("Incorrect password", loginError("maria@example.com", "wrong-password"));
+        assertFalse(userRepository.isUserLoggedIn());
+    }
+
+    @Test
+    public void userWithoutPackageGetsTheDemoPackage() {
+        String userId = TestSupport.registerAndLogIn("maria@example.com");
+
+        assertEquals(userId, userRepository.getUser().getId());
+        JsonNode pack = TestSupport.backend().find("users", userId).path("profile").path("client").path("package");
+        assertEquals("DemoConsultation", pack.path("type").asText());
+        TestSubscriber<Boolean> available = new TestSubscriber<>();
+        consultationRepository.isClientPackageAvailable().subscribe(available);
+        TestSupport.idle();
+        available.assertValue(true);
+    }
+
+    @Test
+    public void requestedConsultationArrives() {
+        TestSupport.registerAndLogIn("maria@example.com");
+
+        RequestedConsultationInfo info = request("Педиатр");
+
+        assertFalse(info.wasInterrupted());
+        assertFalse(info.isPayed());
+        assertEquals(0, info.getWaitTimeInSeconds());
+        Consultation consultation = consultationRepository.findConsultationById(info.getId());
+        assertEquals("NEW", consultation.getState());
+        assertEquals(info.getId(), consultationRepository.getActiveConsultationId());
+    }
+
+    @Test
+    public void waitTimeCountsTheQueueAheadAndABoughtPackagePays() {
+        TestSupport.registerAndLogIn("first@example.com");
+        request("Педиатр");
+        userRepository.logout().subscribe();
+        TestSupport.idle();
+        TestSupport.registerAndLogIn("second@example.com");
+        TestSupport.givePackage("package1");
+
+        RequestedConsultationInfo info = request("Педиатр");
+
+        assertEquals(300, info.getWaitTimeInSeconds());
+        assertTrue(info.isPayed());
+    }
+
+    @Test
+    public void lastInterruptedConsultationIsReported() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        String consultationId = request("Терапевт").getId();
+        TestSupport.backend().setConsultationState(consultationId, Consultation.STATE_INTERRUPTED);
+        TestSupport.idle();
+
+        RequestedConsultationInfo info = request("Терапевт");
+
+        assertTrue(info.wasInterrupted());
+        assertEquals(consultationId, info.getId());
+    }
+
+    @Test
+    public void logoutClearsTheCaches() {
+        ChatMessagesRepository chatMessagesRepository = Injection.provideChatMessagesRepository();
+        Injection.provideChatRepository();
+        TestSupport.registerAndLogIn("maria@example.com");
+        String consultationId = request("Педиатр").getId();
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.idle();
+        TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте!");
+        TestSupport.idle();
+        assertEquals(1, firstChatMessages(chatMessagesRepository).size());
+
+        userRepository.logout().subscribe();
+        TestSupport.idle();
+
+        assertFalse(userRepository.isUserLoggedIn());
+        assertNull(userRepository.getUser().getId());
+        assertNull(consultationRepository.getActiveConsultation());
+        assertTrue(firstChatMessages(chatMessagesRepository).isEmpty());
+    }
+
+    private String loginError(String email, String password) {
+        TestSubscriber<String> subscriber = new TestSubscriber<>();
+        userRepository.login(email, password).subscribe(subscriber);
+        TestSupport.idle();
+        subscriber.assertNoValues();
+        return subscriber.getOnErrorEvents().get(0).getMessage();
+    }
+
+    private RequestedConsultationInfo request(String specialty) {
+        TestSubscriber<RequestedConsultationInfo> subscriber = new TestSubscriber<>();
+        consultationRepository.requestConsultation(specialty).subscribe(subscriber);
+        TestSupport.idle();
+        subscriber.assertCompleted();
+        return subscriber.getOnNextEvents().get(0);
+    }
+
+    private List<ChatMessage> firstChatMessages(ChatMessagesRepository chatMessagesRepository) {
+        List<ChatMessage> messages = new ArrayList<>();
+        chatMessagesRepository.subscribeOnChatMessagesChanges(new TestSubscriber<List<ChatMessage>>() {
+            @Override
+            public void onNext(List<ChatMessage> chatMessages) {
+                if (messages.isEmpty()) messages.addAll(chatMessages);
+                unsubscribe();
+            }
+        });
+        return messages;
+    }
+}

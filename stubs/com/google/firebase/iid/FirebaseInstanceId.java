@@ -1,0 +1,22 @@
+// Stand-in for Firebase Instance ID (com.google.firebase.iid), which is not served here: hands
+// out one locally made push token per process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static FirebaseInstanceId instance;
+
+    private final String token = "local-" + UUID.randomUUID();
+
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
