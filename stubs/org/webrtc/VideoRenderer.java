@@ -12,7 +12,7 @@ public class VideoRenderer {
     public interface Callbacks {
     }
 
-    public final Callbacks callbacks;
+    private final Callbacks callbacks;
 
     public VideoRenderer(Callbacks callbacks) {
         this.callbacks = callbacks;

@@ -45,13 +45,6 @@ public class QBChatService {
         return user != null;
     }
 
-    /**
-     * The logged-in chat user, or null.
-     */
-    public QBUser getUser() {
-        return user;
-    }
-
     public QBVideoChatWebRTCSignalingManager getVideoChatWebRTCSignalingManager() {
         return signalingManager;
     }

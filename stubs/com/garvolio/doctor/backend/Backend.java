@@ -112,8 +112,12 @@ public class Backend {
         connections.add(connection);
     }
 
-    /** Runs one method for the connection, reports its data changes, then its result. */
+    /**
+     * Runs one method for the connection, reports its data changes, then its result. A connection
+     * opened before the last reset is closed: it gets no answer.
+     */
     public void call(Meteor connection, String method, Object[] params, ResultListener listener) {
+        if (!connections.contains(connection)) return;
         Object result;
         try {
             result = run(connection, method, (ArrayNode) mapper.valueToTree(params));
@@ -493,14 +497,21 @@ public class Backend {
                 || ("Time&CountLimit".equals(type) && left > 0 && expires > now());
     }
 
-    /** Sets the state; an ACTIVE one starts the clock, a FINISHED one takes a consultation of the package. */
+    /**
+     * Sets the state; an ACTIVE one starts the clock, a FINISHED one takes a consultation of the
+     * package and then, in a change of its own (the app does not pass time changes on), its length.
+     */
     private void changeState(ObjectNode consultation, String state) {
         consultation.put("state", state);
         if ("ACTIVE".equals(state) && !consultation.has("startedAt")) {
             consultation.put("startedAt", now());
         } else if ("FINISHED".equals(state)) {
             if (consultation.has("startedAt")) {
-                consultation.put("consultationTime", (now() - consultation.get("startedAt").asLong()) / 1000);
+                long seconds = (now() - consultation.get("startedAt").asLong()) / 1000;
+                handler.post(() -> {
+                    consultation.put("consultationTime", seconds);
+                    sync();
+                });
             }
             JsonNode pack = client(collections.get("users").get(text(consultation, "clientId"))).path("package");
             if (pack.isObject() && pack.path("consultationsLeft").asInt() > 0) {
@@ -543,8 +554,9 @@ public class Backend {
 
     /** Sets the consultation's state, as the doctor's side of a call does. */
     public void setConsultationState(String consultationId, String state) {
-        changeState(existing("consultations", consultationId), state);
+        ObjectNode consultation = existing("consultations", consultationId);
         changed();
+        changeState(consultation, state);
     }
 
     /** Sends a text message to the consultation's chat as its doctor. */

@@ -29,7 +29,7 @@ public class QBRTCClient {
     /**
      * The doctor's QuickBlox user id.
      */
-    public static final int DOCTOR_QB_ID = 1;
+    private static final int DOCTOR_QB_ID = 1;
     private static QBRTCClient instance;
     private final List<QBWebRTCSignaling> signalings = new ArrayList<>();
     private final List<QBRTCClientSessionCallbacks> sessionCallbacks = new ArrayList<>();

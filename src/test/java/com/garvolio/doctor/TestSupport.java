@@ -82,7 +82,7 @@ public class TestSupport {
         for (int quietRounds = 0; quietRounds < 3; ) {
             looper.idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

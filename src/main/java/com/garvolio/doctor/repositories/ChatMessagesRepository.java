@@ -23,9 +23,6 @@ public class ChatMessagesRepository implements IRemoteChatMessagesDataSource {
         void chatMessagesChanged(List<ChatMessage> chatMessageList);
     }
 
-    /**
-     * Only the first call builds the instance; later arguments are ignored.
-     */
     private static ChatMessagesRepository instance = null;
 
     private IRemoteChatMessagesDataSource remoteChatMessagesDataSource;
@@ -33,6 +30,9 @@ public class ChatMessagesRepository implements IRemoteChatMessagesDataSource {
     private ChatMessagesChangedCallback chatMessagesChangedCallback;
     private ConnectableObservable<List<ChatMessage>> connectableObservable;
 
+    /**
+     * Only the first call builds the instance; later arguments are ignored.
+     */
     public static ChatMessagesRepository getInstance(IRemoteChatMessagesDataSource remoteChatMessagesDataSource) {
         if (instance == null) {
             instance = new ChatMessagesRepository(remoteChatMessagesDataSource);

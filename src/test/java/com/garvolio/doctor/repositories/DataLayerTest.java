@@ -7,6 +7,7 @@ import com.garvolio.doctor.models.ChatMessage;
 import com.garvolio.doctor.models.Consultation;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.RequestedConsultationInfo;
+import com.garvolio.doctor.models.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,11 +39,21 @@ public class DataLayerTest {
 
     @Test
     public void registeredUserLogsIn() {
-        String userId = TestSupport.registerAndLogIn("maria@example.com");
+        User user = new User();
+        user.setFirstName("Мария");
+        user.setEmail("maria@example.com");
+        TestSubscriber<String> created = new TestSubscriber<>();
+        userRepository.createUser(user, TestSupport.PASSWORD).subscribe(created);
+        TestSupport.idle();
+        TestSubscriber<String> loggedIn = new TestSubscriber<>();
+        userRepository.login("maria@example.com", TestSupport.PASSWORD).subscribe(loggedIn);
+        TestSupport.idle();
 
-        assertNotNull(userId);
+        String userId = created.getOnNextEvents().get(0);
+        loggedIn.assertValue(userId);
         assertTrue(userRepository.isUserLoggedIn());
-        assertEquals("maria@example.com", userRepository.getUser().getEmail());
+        assertEquals(userId, userRepository.getUser().getId());
+        assertEquals("Мария", userRepository.getUser().getFirstName());
     }
 
     @Test
@@ -158,7 +168,7 @@ public class DataLayerTest {
         chatMessagesRepository.subscribeOnChatMessagesChanges(new TestSubscriber<List<ChatMessage>>() {
             @Override
             public void onNext(List<ChatMessage> chatMessages) {
-                if (messages.isEmpty()) messages.addAll(chatMessages);
+                messages.addAll(chatMessages);
                 unsubscribe();
             }
         });

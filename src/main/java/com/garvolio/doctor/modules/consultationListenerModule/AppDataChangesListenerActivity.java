@@ -85,8 +85,9 @@ public class AppDataChangesListenerActivity extends BaseActivity {
         }
 
         @Override
-        public void openScreenAppRating() {
+        public void openScreenAppRating(String consultationId) {
             Intent intent = new Intent(AppDataChangesListenerActivity.this, AppRatingActivity.class);
+            intent.putExtra("KEY_CONSULTATION_ID", consultationId);
             startActivity(intent);
         }
 

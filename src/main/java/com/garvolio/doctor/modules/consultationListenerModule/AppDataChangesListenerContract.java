@@ -23,7 +23,7 @@ public interface AppDataChangesListenerContract {
 
         void openScreenLogin();
 
-        void openScreenAppRating();
+        void openScreenAppRating(String consultationId);
 
         void openScreenConsultationEnded(String consultationId);
 

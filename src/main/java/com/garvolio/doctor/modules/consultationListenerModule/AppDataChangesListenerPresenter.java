@@ -110,7 +110,7 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                     // cleared only on the ended branch.
                     userRepository.increaseNumberOfFinishedConsultations();
                     if (userRepository.shouldShowAppRatingScreen()) {
-                        view.openScreenAppRating();
+                        view.openScreenAppRating(consultation.getId());
                     } else {
                         view.openScreenConsultationEnded(consultation.getId());
                         chatMessagesRepository.clearCachedChatMessageList();

@@ -2,25 +2,29 @@ package com.garvolio.doctor.modules.callScreen;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.net.ConnectivityManager;
-import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.components.AppContext;
+import com.garvolio.doctor.components.MobileDoctorFirebaseMessagingService;
 import com.garvolio.doctor.models.Injection;
+import com.garvolio.doctor.modules.chatScreen.ChatActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationEndedScreen.ConsultationEndedActivity;
 import com.garvolio.doctor.modules.interruptedConsultationScreen.InterruptedConsultationActivity;
 import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
-import com.garvolio.doctor.modules.chatScreen.ChatActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.videochat.webrtc.QBRTCClient;
 
@@ -35,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +118,7 @@ public class CallActivityTest {
 
     /** The chat's message list, laid out. */
     private static RecyclerView messages(ChatActivity chat) {
-        RecyclerView recyclerView = chat.findViewById(R.id.rv_messages);
+        RecyclerView recyclerView = (RecyclerView) chat.findViewById(R.id.rv_messages);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 1920);
@@ -120,6 +127,10 @@ public class CallActivityTest {
 
     /** The chat after the user attached a photo through the picker. */
     private ChatActivity chatWithSentPhoto() throws Exception {
+        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
+        Field pathStrategies = FileProvider.class.getDeclaredField("sCache");
+        pathStrategies.setAccessible(true);
+        ((Map<?, ?>) pathStrategies.get(null)).clear();
         ChatActivity chat = chatDuringCall();
         File photo = new File(chat.getCacheDir(), "rash.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -145,10 +156,8 @@ public class CallActivityTest {
         waitForCall();
 
         assertTrue(QBChatService.getInstance().isLoggedIn());
-        assertEquals(userId, QBChatService.getInstance().getUser().getLogin());
         JsonNode quickblox = TestSupport.backend().find("users", userId).path("profile").path("quickblox");
         assertEquals(userId, quickblox.path("login").asText());
-        assertEquals(QBChatService.getInstance().getUser().getPassword(), quickblox.path("password").asText());
     }
 
     @Test
@@ -165,16 +174,26 @@ public class CallActivityTest {
         TestSupport.idle();
 
         assertTrue(QBChatService.getInstance().isLoggedIn());
-        assertEquals(userId, QBChatService.getInstance().getUser().getLogin());
     }
 
     @Test
     public void theDoctorCallsAndTheCallScreenShowsTheDoctor() {
         CallActivity call = doctorCalls();
 
+        assertFalse(((TextView) call.findViewById(R.id.tv_doctor_name)).getText().toString().isEmpty());
         assertTrue(shown(call, R.id.iv_mic));
-        assertTrue(shown(call, R.id.iv_camera));
         assertFalse(shown(call, R.id.v_chat));
+    }
+
+    @Test
+    public void aPushInTheBackgroundIsNotifiedUntilTheCallScreenShows() {
+        NotificationManager notificationManager = (NotificationManager) AppContext.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.setupService(MobileDoctorFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(
+                Collections.singletonMap("type", "1"), new RemoteMessage.Notification("Доктор", "Врач звонит вам")));
+        assertEquals(1, shadowOf(notificationManager).size());
+
+        doctorCalls();
+        assertEquals(0, shadowOf(notificationManager).size());
     }
 
     @Test

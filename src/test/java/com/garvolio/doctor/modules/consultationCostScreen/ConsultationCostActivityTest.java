@@ -60,7 +60,6 @@ public class ConsultationCostActivityTest {
         ConsultationCostActivity activity = openCostOf("package1");
         usePromoCode(activity, "5555");
         idleUntilNextActivity(activity);
-        System.out.println("DEBUG next=" + shadowOf(activity).peekNextStartedActivity() + " toasts=" + ShadowToast.shownToastCount());
 
         assertEquals(activity.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -84,6 +83,7 @@ public class ConsultationCostActivityTest {
     static void usePromoCode(ConsultationCostActivity activity, String code) {
         activity.findViewById(R.id.tv_use_promo_code).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(PromoCodeActivity.class.getName(), request.intent.getComponent().getClassName());
 
         PromoCodeActivity promo = Robolectric.buildActivity(PromoCodeActivity.class, request.intent).setup().get();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.garvolio.doctor.R;
@@ -100,16 +101,38 @@ public class AfterConsultationTest {
         Intent intent = doctorFinishes();
         assertEquals(ConsultationEndedActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(consultationId, intent.getStringExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID));
+        ConsultationEndedActivity ended = start(ConsultationEndedActivity.class, intent);
+        assertFalse(((TextView) ended.findViewById(R.id.tv_doctor_name)).getText().toString().isEmpty());
     }
 
-    @Test
-    public void everySixthFinishedConsultation_opensAppRating() {
+    /** The sixth finished consultation: the app rating screen the app opens instead. */
+    private AppRatingActivity appRating() {
         UserRepository userRepository = Injection.provideUserRepository(AppContext.getInstance());
         for (int i = 0; i < 5; i++) {
             userRepository.increaseNumberOfFinishedConsultations();
         }
         acceptedConsultation();
-        assertEquals(AppRatingActivity.class.getName(), doctorFinishes().getComponent().getClassName());
+        return start(AppRatingActivity.class, doctorFinishes());
+    }
+
+    @Test
+    public void sixthFinishedConsultation_appRating_notQuiteOpensItsRating() {
+        AppRatingActivity appRating = appRating();
+        appRating.findViewById(R.id.btn_not_quiet).performClick();
+        Intent intent = next(appRating);
+        assertEquals(ConsultationEndedActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(consultationId, intent.getStringExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID));
+    }
+
+    @Test
+    public void appRating_likeOpensStorePage() {
+        AppRatingActivity appRating = appRating();
+        appRating.findViewById(R.id.btn_like).performClick();
+        Intent store = next(appRating);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getData().toString().endsWith("id=com.garvolio.doctor"));
+        assertTrue(appRating.isFinishing());
+        assertTrue(Injection.provideUserRepository(AppContext.getInstance()).wasInGooglePlay());
     }
 
     @Test
@@ -178,18 +201,5 @@ public class AfterConsultationTest {
         Intent thanks = next(description);
         assertEquals(ThanksForTheCommentActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals(2, thanks.getIntExtra(ThanksForTheCommentActivity.KEY_INTENT_MODE, 0));
-    }
-
-    @Test
-    public void appRating_likeOpensStorePage_notQuiteOpensConsultationEnded() {
-        AppRatingActivity appRating = Robolectric.buildActivity(AppRatingActivity.class).setup().get();
-        appRating.findViewById(R.id.btn_not_quiet).performClick();
-        assertEquals(ConsultationEndedActivity.class.getName(), next(appRating).getComponent().getClassName());
-        appRating.findViewById(R.id.btn_like).performClick();
-        Intent store = next(appRating);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getData().toString().endsWith("id=com.garvolio.doctor"));
-        assertTrue(appRating.isFinishing());
-        assertTrue(Injection.provideUserRepository(AppContext.getInstance()).wasInGooglePlay());
     }
 }

@@ -77,8 +77,10 @@ public class AppRatingActivity extends AppDataChangesListenerActivity implements
 
     @Override
     public void openScreenConsultationEnded() {
-        // This screen stays on the back stack because no finish call follows.
+        // This screen stays on the back stack because no finish call follows; the consultation
+        // id this screen was opened with is handed on to the rating.
         Intent intent = new Intent(this, ConsultationEndedActivity.class);
+        intent.putExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID, getIntent().getStringExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID));
         startActivity(intent);
     }
 
