@@ -24,7 +24,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class Backend {
         for (String name : COLLECTIONS) {
             collections.put(name, new LinkedHashMap<>());
         }
-        try (InputStream seedStream = openSeed()) {
+        try (InputStream seedStream = Backend.class.getResourceAsStream("seed.json")) {
             JsonNode seed = mapper.readTree(seedStream);
             for (String name : Arrays.asList("users", "packages", "promocodes")) {
                 for (JsonNode document : seed.path(name)) {
@@ -98,12 +97,6 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException("seed.json of the backend stand-in is unreadable", e);
         }
-    }
-
-    private InputStream openSeed() throws IOException {
-        InputStream stream = Backend.class.getResourceAsStream("seed.json");
-        return stream != null ? stream
-                : new FileInputStream("stubs/com/garvolio/doctor/backend/seed.json");
     }
 
     // region connections

@@ -1,8 +1,11 @@
 package com.garvolio.doctor;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.garvolio.doctor.backend.Backend;
+import com.github.gorbin.asne.core.SocialNetwork;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Package;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +40,15 @@ public class TestSupport {
     private static final String[] SINGLETON_PACKAGES = {"com/garvolio/doctor/api",
             "com/garvolio/doctor/dataSources", "com/garvolio/doctor/repositories"};
 
-    /** A fresh backend stand-in (seed data only) and fresh app singletons (API, data sources, repositories). */
+    /**
+     * A fresh backend stand-in (seed data only), fresh QuickBlox and sign-in stand-ins, and fresh app
+     * singletons (API, data sources, repositories).
+     */
     public static void reset() {
         Backend.reset();
+        QBRTCClient.reset();
+        SocialNetwork.setSignedInPersonForTests(null);
+        clearFileProviderRoots();
         ClassLoader loader = TestSupport.class.getClassLoader();
         for (String packagePath : SINGLETON_PACKAGES) {
             for (String fileName : classFileNames(loader, packagePath)) {
@@ -56,6 +66,17 @@ public class TestSupport {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    /** FileProvider keeps the first test's cache folder in a static map; each test has its own. */
+    private static void clearFileProviderRoots() {
+        try {
+            Field pathStrategies = FileProvider.class.getDeclaredField("sCache");
+            pathStrategies.setAccessible(true);
+            ((Map<?, ?>) pathStrategies.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

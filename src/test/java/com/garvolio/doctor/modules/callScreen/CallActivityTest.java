@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +55,6 @@ public class CallActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        QBRTCClient.reset();
     }
 
     /** Logs in, opens the waiting screen (which signs up and logs in at QuickBlox) and queues for a doctor who accepts. */
@@ -127,10 +123,6 @@ public class CallActivityTest {
 
     /** The chat after the user attached a photo through the picker. */
     private ChatActivity chatWithSentPhoto() throws Exception {
-        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
-        Field pathStrategies = FileProvider.class.getDeclaredField("sCache");
-        pathStrategies.setAccessible(true);
-        ((Map<?, ?>) pathStrategies.get(null)).clear();
         ChatActivity chat = chatDuringCall();
         File photo = new File(chat.getCacheDir(), "rash.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

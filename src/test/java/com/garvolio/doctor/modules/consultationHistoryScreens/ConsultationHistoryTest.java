@@ -11,7 +11,6 @@ import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Recommendation;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryDetailsScreen.ConsultationHistoryDetailsActivity;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryScreen.ConsultationHistoryActivity;
-import com.quickblox.videochat.webrtc.QBRTCClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class ConsultationHistoryTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        QBRTCClient.reset();
     }
 
     private static View row(RecyclerView list, int position) {

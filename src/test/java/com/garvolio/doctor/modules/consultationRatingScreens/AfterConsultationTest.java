@@ -22,7 +22,6 @@ import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheComment
 import com.garvolio.doctor.modules.mainScreen.MainActivity;
 import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
 import com.garvolio.doctor.repositories.UserRepository;
-import com.quickblox.videochat.webrtc.QBRTCClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class AfterConsultationTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        QBRTCClient.reset();
     }
 
     /** A logged-in user's consultation, taken by its doctor, while a listening screen is shown. */
@@ -150,7 +148,6 @@ public class AfterConsultationTest {
         SocialNetwork.setSignedInPersonForTests(new SocialPerson());
         ended.findViewById(R.id.btn_via_vk).performClick();
         TestSupport.idle();
-        SocialNetwork.setSignedInPersonForTests(null);
         assertEquals(MainActivity.class.getName(), next(ended).getComponent().getClassName());
     }
 

@@ -37,7 +37,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        SocialNetwork.setSignedInPersonForTests(null);
         createUser("anna@example.com", TestSupport.PASSWORD);
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.idle();

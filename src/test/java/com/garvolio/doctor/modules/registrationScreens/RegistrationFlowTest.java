@@ -43,7 +43,6 @@ public class RegistrationFlowTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        SocialNetwork.setSignedInPersonForTests(null);
         userRepository = Injection.provideUserRepository(AppContext.getInstance());
     }
 

@@ -6,7 +6,6 @@ import com.garvolio.doctor.modules.mainScreen.MainActivity;
 import com.github.gorbin.asne.core.SocialNetwork;
 import com.github.gorbin.asne.core.persons.SocialPerson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class ShareServiceLinkActivityTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.registerAndLogIn("share@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        SocialNetwork.setSignedInPersonForTests(null);
     }
 
     @Test
