@@ -12,9 +12,6 @@ public class VideoRenderer {
     public interface Callbacks {
     }
 
-    private final Callbacks callbacks;
-
     public VideoRenderer(Callbacks callbacks) {
-        this.callbacks = callbacks;
     }
 }

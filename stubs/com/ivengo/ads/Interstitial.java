@@ -11,11 +11,9 @@ import android.os.Looper;
 
 public class Interstitial {
 
-    private final AdType adType;
     private InterstitialListener interstitialListener;
 
     public Interstitial(AdType adType) {
-        this.adType = adType;
     }
 
     public void setInterstitialListener(InterstitialListener interstitialListener) {
@@ -23,11 +21,8 @@ public class Interstitial {
     }
 
     public void loadRequest(Request request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (interstitialListener != null) {
-                interstitialListener.onInterstitialFailWithError(this, Error.NO_AD);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(
+                () -> interstitialListener.onInterstitialFailWithError(this, Error.NO_AD));
     }
 
     /**

@@ -4,7 +4,8 @@
  * "[0...]" holds one required digit per "0" and any other character is a literal, e.g.
  * "+7 ([000]) [000] [00] [00]" turns "9123456789" into "+7 (912) 345 67 89". With autocomplete the
  * literals after the last digit are added while the user types. After each change it reports
- * whether every digit slot is filled and the digits entered.
+ * whether every digit slot is filled and the digits entered. A TextWatcher handed in is not called
+ * (the app hands in none).
  */
 package com.redmadrobot.inputmask;
 
@@ -21,7 +22,6 @@ public class MaskedTextChangedListener implements TextWatcher {
     private final String format;
     private final boolean autocomplete;
     private final EditText field;
-    private final TextWatcher listener;
     private final ValueListener valueListener;
     private boolean inserting;
     private boolean applying;
@@ -31,20 +31,17 @@ public class MaskedTextChangedListener implements TextWatcher {
         this.format = format;
         this.autocomplete = autocomplete;
         this.field = field;
-        this.listener = listener;
         this.valueListener = valueListener;
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (listener != null && !applying) listener.beforeTextChanged(s, start, count, after);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (applying) return;
         inserting = count > before;
-        if (listener != null) listener.onTextChanged(s, start, before, count);
     }
 
     @Override
@@ -59,8 +56,7 @@ public class MaskedTextChangedListener implements TextWatcher {
             applying = false;
             field.setSelection(s.length());
         }
-        if (listener != null) listener.afterTextChanged(s);
-        if (valueListener != null) valueListener.onTextChanged(filled, digits.toString());
+        valueListener.onTextChanged(filled, digits.toString());
     }
 
     /**

@@ -59,7 +59,6 @@ public class Backend {
     private final Map<String, Map<String, ObjectNode>> collections = new LinkedHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> images = new HashMap<>();
-    private final List<String> supportMessages = new ArrayList<>();
     private int lastId = 0;
 
     /** A method's failure: Meteor's error code and the reason the client reads. */
@@ -334,8 +333,6 @@ public class Backend {
             case "requestConsultation":
                 return requestConsultation(user, first.asText());
             case "updateConsultationStatus":
-                changeState(activeConsultation(userId), first.asText());
-                return null;
             case "stopConsultation":
                 changeState(activeConsultation(userId), first.asText());
                 return null;
@@ -377,7 +374,6 @@ public class Backend {
                 return null;
             }
             case "newSupportMessage":
-                supportMessages.add(first.asText());
                 return null;
             case "promocodes.checkUsed":
                 for (ObjectNode promoCode : collections.get("promocodes").values()) {

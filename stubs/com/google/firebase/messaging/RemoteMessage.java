@@ -1,18 +1,18 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.RemoteMessage), which is not served.
 package com.google.firebase.messaging;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A push message: its data and the notification it may carry.
+ * A push message: its data and the notification it may carry. Its constructors are test-only
+ * entries (a test hands a push to the app's service).
  */
 public class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
     public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data != null ? data : new HashMap<>();
+        this.data = data;
         this.notification = notification;
     }
 

@@ -2,12 +2,10 @@
 package com.quickblox.videochat.webrtc;
 
 /**
- * Settings of the video calls.
+ * Settings of the video calls; the stand-in's calls never time out, so the answer time is not kept.
  */
 public class QBRTCConfig {
-    private static long answerTimeInterval;
 
     public static void setAnswerTimeInterval(long answerTimeInterval) {
-        QBRTCConfig.answerTimeInterval = answerTimeInterval;
     }
 }

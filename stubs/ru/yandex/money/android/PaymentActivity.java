@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yandex money payment SDK's ru.yandex.money.android.PaymentActivity (the SDK is
- * not served). Plain stand-in: its builder makes an Intent for this activity, which takes no
- * payment and answers unpaid (RESULT_CANCELED). Only a test's own call to answerNextPaymentPaid()
+ * not served). Plain stand-in: its builder makes an Intent for this activity (the payment
+ * details are not kept), which takes no payment and answers unpaid (RESULT_CANCELED). Only a test's own call to answerNextPaymentPaid()
  * makes the next payment answer paid (RESULT_OK).
  */
 package ru.yandex.money.android;
@@ -11,15 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class PaymentActivity extends Activity {
-
-    public static final String EXTRA_PATTERN_ID = "ru.yandex.money.android.extra.PATTERN_ID";
-    public static final String EXTRA_PARAMS = "ru.yandex.money.android.extra.PARAMS";
-    public static final String EXTRA_CLIENT_ID = "ru.yandex.money.android.extra.CLIENT_ID";
-    public static final String EXTRA_HOST = "ru.yandex.money.android.extra.HOST";
 
     private static boolean nextPaymentPaid = false;
 
@@ -50,18 +44,14 @@ public class PaymentActivity extends Activity {
         }
 
         public IntentBuilder setPaymentParams(String patternId, Map<String, String> params) {
-            intent.putExtra(EXTRA_PATTERN_ID, patternId);
-            intent.putExtra(EXTRA_PARAMS, new HashMap<>(params));
             return this;
         }
 
         public IntentBuilder setClientId(String clientId) {
-            intent.putExtra(EXTRA_CLIENT_ID, clientId);
             return this;
         }
 
         public IntentBuilder setHost(String host) {
-            intent.putExtra(EXTRA_HOST, host);
             return this;
         }
 

@@ -1,7 +1,11 @@
 package com.garvolio.doctor;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvolio.doctor.backend.Backend;
 import com.github.gorbin.asne.core.SocialNetwork;
@@ -9,10 +13,12 @@ import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Package;
+import com.garvolio.doctor.models.RequestedConsultationInfo;
 import com.garvolio.doctor.models.User;
 import com.garvolio.doctor.repositories.PaymentRepository;
 import com.garvolio.doctor.repositories.UserRepository;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,6 +32,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -141,5 +150,46 @@ public class TestSupport {
     /** Marks the intro as seen, as for a returning user, so MainActivity shows the main screen. */
     public static void markIntroShown() {
         Injection.provideAppStateRepository(AppContext.getInstance()).setIntroScreenHasBeenShown();
+    }
+
+    /** Starts the screen the activity opened last, checking its class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(to, intent).setup().get();
+    }
+
+    /** Types the text into this EditText. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of this TextView. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and lets the work it posts run. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Requests a consultation of this specialty for the logged-in user, through ConsultationRepository. */
+    public static RequestedConsultationInfo requestConsultation(String specialty) {
+        TestSubscriber<RequestedConsultationInfo> subscriber = new TestSubscriber<>();
+        Injection.provideConsultationRepository().requestConsultation(specialty).subscribe(subscriber);
+        idle();
+        subscriber.assertCompleted();
+        return subscriber.getOnNextEvents().get(0);
+    }
+
+    /** Registers a user with this e-mail and password through UserRepository, without logging in. */
+    public static void createUser(String email, String password) {
+        User user = new User();
+        user.setEmail(email);
+        Injection.provideUserRepository(AppContext.getInstance()).createUser(user, password).subscribe();
+        idle();
     }
 }

@@ -2,10 +2,10 @@
  * Stand-in for ASNE's SocialNetwork (com.github.gorbin.asne.core), which is not served here.
  * Plain sign-in stand-in: no network SDK and no real account. A login answers through the
  * listener's onError, unless a test's own call set a signed-in person with
- * SocialNetwork.setSignedInPersonForTests(person) (null makes them refuse again; a test class
- * that sets one calls it with null in its @Before).
- * With a person set, login succeeds, the person requests return that person and a link post
- * succeeds. Every answer arrives later on the main looper, never inside the request call.
+ * SocialNetwork.setSignedInPersonForTests(person) (null makes them refuse again, as the tests'
+ * reset does). With a person set, login succeeds; once logged in, the detailed-person request
+ * returns that person and a link post succeeds. Every answer arrives later on the main looper,
+ * never inside the request call.
  */
 package com.github.gorbin.asne.core;
 
@@ -22,18 +22,12 @@ import com.github.gorbin.asne.core.persons.SocialPerson;
 
 public abstract class SocialNetwork {
 
-    public static final String REQUEST_LOGIN = "SocialNetwork.REQUEST_LOGIN";
-    public static final String REQUEST_GET_DETAIL_PERSON = "SocialNetwork.REQUEST_GET_DETAIL_PERSON";
-    public static final String REQUEST_POST_LINK = "SocialNetwork.REQUEST_POST_LINK";
-
     private static final String ERROR_NOT_SIGNED_IN = "Вход через социальную сеть недоступен";
 
     private static SocialPerson signedInPerson;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
-    private OnLoginCompleteListener onLoginCompleteListener;
-    private OnRequestSocialPersonCompleteListener onRequestCurrentPersonCompleteListener;
     private OnRequestDetailedSocialPersonCompleteListener onRequestDetailedSocialPersonCompleteListener;
 
     /**
@@ -53,16 +47,23 @@ public abstract class SocialNetwork {
         connected = false;
     }
 
+    /**
+     * Asked for only while connected.
+     */
     public AccessToken getAccessToken() {
-        return new AccessToken(connected ? "token-" + getID() : null);
+        return new AccessToken("token-" + getID());
     }
 
+    /**
+     * Not kept: the app hands its login listener to requestLogin itself.
+     */
     public void setOnLoginCompleteListener(OnLoginCompleteListener listener) {
-        onLoginCompleteListener = listener;
     }
 
+    /**
+     * Not kept: the app requests only the detailed person.
+     */
     public void setOnRequestCurrentPersonCompleteListener(OnRequestSocialPersonCompleteListener listener) {
-        onRequestCurrentPersonCompleteListener = listener;
     }
 
     public void setOnRequestDetailedSocialPersonCompleteListener(OnRequestDetailedSocialPersonCompleteListener listener) {
@@ -70,22 +71,21 @@ public abstract class SocialNetwork {
     }
 
     public void requestLogin(OnLoginCompleteListener listener) {
-        final OnLoginCompleteListener target = listener != null ? listener : onLoginCompleteListener;
         handler.post(() -> {
             if (signedInPerson == null) {
-                fail(target, REQUEST_LOGIN);
+                fail(listener);
             } else {
                 connected = true;
-                if (target != null) target.onLoginSuccess(getID());
+                listener.onLoginSuccess(getID());
             }
         });
     }
 
     public void requestDetailedCurrentPerson() {
         handler.post(() -> {
-            if (!connected || signedInPerson == null) {
-                fail(onRequestDetailedSocialPersonCompleteListener, REQUEST_GET_DETAIL_PERSON);
-            } else if (onRequestDetailedSocialPersonCompleteListener != null) {
+            if (!connected) {
+                fail(onRequestDetailedSocialPersonCompleteListener);
+            } else {
                 onRequestDetailedSocialPersonCompleteListener.onRequestDetailedSocialPersonSuccess(getID(), signedInPerson);
             }
         });
@@ -93,15 +93,15 @@ public abstract class SocialNetwork {
 
     public void requestPostLink(Bundle bundle, String message, OnPostingCompleteListener listener) {
         handler.post(() -> {
-            if (!connected || signedInPerson == null) {
-                fail(listener, REQUEST_POST_LINK);
-            } else if (listener != null) {
+            if (!connected) {
+                fail(listener);
+            } else {
                 listener.onPostSuccessfully(getID());
             }
         });
     }
 
-    private void fail(SocialNetworkListener listener, String requestId) {
-        if (listener != null) listener.onError(getID(), requestId, ERROR_NOT_SIGNED_IN, null);
+    private void fail(SocialNetworkListener listener) {
+        listener.onError(getID(), null, ERROR_NOT_SIGNED_IN, null);
     }
 }

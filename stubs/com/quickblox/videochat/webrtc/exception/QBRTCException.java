@@ -5,7 +5,4 @@ package com.quickblox.videochat.webrtc.exception;
  * An error of a call's connection.
  */
 public class QBRTCException extends Exception {
-    public QBRTCException(String message) {
-        super(message);
-    }
 }

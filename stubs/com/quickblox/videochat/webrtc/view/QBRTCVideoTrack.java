@@ -3,20 +3,11 @@ package com.quickblox.videochat.webrtc.view;
 
 import org.webrtc.VideoRenderer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The video of one side of a call; its frames go to the renderers added.
+ * The video of one side of a call; no frames come here, so a renderer added draws nothing.
  */
 public class QBRTCVideoTrack {
-    private final List<VideoRenderer> renderers = new ArrayList<>();
 
     public void addRenderer(VideoRenderer renderer) {
-        renderers.add(renderer);
-    }
-
-    public void removeRenderer(VideoRenderer renderer) {
-        renderers.remove(renderer);
     }
 }

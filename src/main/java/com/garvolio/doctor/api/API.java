@@ -1,9 +1,9 @@
 package com.garvolio.doctor.api;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvolio.doctor.components.AppContext;
+import com.garvolio.doctor.dataSources.BaseRemoteDataSource;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import rx.Observable;
  * that emit their one parsed result (null allowed) and complete on the thread the connection
  * reports on, the main thread. A server error becomes an exception whose message is its reason.
  */
-public class API {
+public class API extends BaseRemoteDataSource {
 
     private static final String SERVER_URL = "wss://backend.example/websocket";
 
@@ -62,8 +62,7 @@ public class API {
         return Observable.create(emitter -> request.send(meteor, new ResultListener() {
             @Override
             public void onSuccess(String result) {
-                final ObjectMapper objectMapper = new ObjectMapper();
-                objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                final ObjectMapper objectMapper = getObjectMapper();
                 try {
                     emitter.onNext(responseParser.parseResponse(objectMapper,
                             objectMapper.readTree(result != null ? result : "null")));

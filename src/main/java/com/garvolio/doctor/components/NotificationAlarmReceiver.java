@@ -12,7 +12,7 @@ import android.content.Intent;
  */
 public class NotificationAlarmReceiver extends BroadcastReceiver {
 
-    public static final int REMINDER_NOTIFICATION_ID = 33_221_100;
+    private static final int REMINDER_NOTIFICATION_ID = 33_221_100;
 
     @Override
     public void onReceive(Context context, Intent intent) {

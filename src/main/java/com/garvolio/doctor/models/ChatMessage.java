@@ -3,13 +3,10 @@ package com.garvolio.doctor.models;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Chat message mapped from JSON; type is TYPE_TEXT or TYPE_IMAGE, and an image message gets its
- * image url set after loading.
+ * Chat message mapped from JSON; type is "text" or "image", and an image message gets its image
+ * url set after loading.
  */
 public class ChatMessage {
-    public static final String TYPE_TEXT = "text";
-    public static final String TYPE_IMAGE = "image";
-
     @JsonProperty("type")
     private String type;
 
@@ -18,12 +15,6 @@ public class ChatMessage {
 
     @JsonProperty("senderId")
     private String senderId;
-
-    /**
-     * Epoch milliseconds.
-     */
-    @JsonProperty("createdAt")
-    private long creationTime;
 
     private String imageUrl;
 
@@ -37,10 +28,6 @@ public class ChatMessage {
 
     public String getSenderId() {
         return senderId;
-    }
-
-    public long getCreationTime() {
-        return creationTime;
     }
 
     public String getImageUrl() {

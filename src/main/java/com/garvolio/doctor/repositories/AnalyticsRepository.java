@@ -13,20 +13,14 @@ public class AnalyticsRepository {
 
     private static AnalyticsRepository instance = null;
 
-    private AppContext context;
-
     /**
-     * Only the first call builds the instance; later arguments are ignored.
+     * The log needs no context; Injection hands one all the same.
      */
     public static AnalyticsRepository getInstance(AppContext context) {
         if (instance == null) {
-            instance = new AnalyticsRepository(context);
+            instance = new AnalyticsRepository();
         }
         return instance;
-    }
-
-    private AnalyticsRepository(AppContext context) {
-        this.context = context;
     }
 
     public void logEvent(String event) {

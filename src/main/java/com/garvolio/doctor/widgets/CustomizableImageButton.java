@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class CustomizableImageButton extends AppCompatButton {
 
-    public CustomizableImageButton(Context context) {
-        super(context);
-    }
-
     public CustomizableImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomizableImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.models.Injection;
-import com.garvolio.doctor.modules.mainScreen.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
+import static com.garvolio.doctor.modules.mainScreen.MainActivityTest.startLoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +41,7 @@ public class ReminderNotificationTest {
 
     @Test
     public void reminderAlarmPostsTheNotification() throws Exception {
-        TestSupport.registerAndLogIn("maria@example.com");
-        TestSupport.markIntroShown();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.idle();
+        startLoggedIn();
 
         alarms.getNextScheduledAlarm().operation.send();
         TestSupport.idle();
@@ -65,6 +62,11 @@ public class ReminderNotificationTest {
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(NotificationService.class, serviceIntent).create().startCommand(0, 1);
 
+        assertReminderScheduledInAMonth(alarms);
+    }
+
+    /** The reminder alarm is set for a month from now, at 15 o'clock. */
+    public static void assertReminderScheduledInAMonth(ShadowAlarmManager alarms) {
         Calendar expected = Calendar.getInstance();
         expected.add(Calendar.MONTH, 1);
         Calendar scheduled = Calendar.getInstance();

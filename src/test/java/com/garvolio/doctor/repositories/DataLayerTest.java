@@ -19,6 +19,7 @@ import java.util.List;
 
 import rx.observers.TestSubscriber;
 
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,7 +89,7 @@ public class DataLayerTest {
     public void requestedConsultationArrives() {
         TestSupport.registerAndLogIn("maria@example.com");
 
-        RequestedConsultationInfo info = request("Педиатр");
+        RequestedConsultationInfo info = requestConsultation("Педиатр");
 
         assertFalse(info.wasInterrupted());
         assertFalse(info.isPayed());
@@ -99,39 +100,11 @@ public class DataLayerTest {
     }
 
     @Test
-    public void waitTimeCountsTheQueueAheadAndABoughtPackagePays() {
-        TestSupport.registerAndLogIn("first@example.com");
-        request("Педиатр");
-        userRepository.logout().subscribe();
-        TestSupport.idle();
-        TestSupport.registerAndLogIn("second@example.com");
-        TestSupport.givePackage("package1");
-
-        RequestedConsultationInfo info = request("Педиатр");
-
-        assertEquals(300, info.getWaitTimeInSeconds());
-        assertTrue(info.isPayed());
-    }
-
-    @Test
-    public void lastInterruptedConsultationIsReported() {
-        TestSupport.registerAndLogIn("maria@example.com");
-        String consultationId = request("Терапевт").getId();
-        TestSupport.backend().setConsultationState(consultationId, Consultation.STATE_INTERRUPTED);
-        TestSupport.idle();
-
-        RequestedConsultationInfo info = request("Терапевт");
-
-        assertTrue(info.wasInterrupted());
-        assertEquals(consultationId, info.getId());
-    }
-
-    @Test
     public void logoutClearsTheCaches() {
         ChatMessagesRepository chatMessagesRepository = Injection.provideChatMessagesRepository();
         Injection.provideChatRepository();
         TestSupport.registerAndLogIn("maria@example.com");
-        String consultationId = request("Педиатр").getId();
+        String consultationId = requestConsultation("Педиатр").getId();
         TestSupport.backend().acceptConsultation(consultationId);
         TestSupport.idle();
         TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте!");
@@ -153,14 +126,6 @@ public class DataLayerTest {
         TestSupport.idle();
         subscriber.assertNoValues();
         return subscriber.getOnErrorEvents().get(0).getMessage();
-    }
-
-    private RequestedConsultationInfo request(String specialty) {
-        TestSubscriber<RequestedConsultationInfo> subscriber = new TestSubscriber<>();
-        consultationRepository.requestConsultation(specialty).subscribe(subscriber);
-        TestSupport.idle();
-        subscriber.assertCompleted();
-        return subscriber.getOnNextEvents().get(0);
     }
 
     private List<ChatMessage> firstChatMessages(ChatMessagesRepository chatMessagesRepository) {

@@ -5,7 +5,6 @@ import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.components.MobileDoctorFirebaseMessagingService;
-import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.chatScreen.ChatActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationEndedScreen.ConsultationEndedActivity;
 import com.garvolio.doctor.modules.interruptedConsultationScreen.InterruptedConsultationActivity;
@@ -40,6 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import static com.garvolio.doctor.modules.imagesUploadingScreen.ImagesUploadingActivityTest.writeImage;
+import static com.garvolio.doctor.TestSupport.click;
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,9 +63,7 @@ public class CallActivityTest {
         userId = TestSupport.registerAndLogIn("mama@example.ru");
         WaitForACallActivity waiting = Robolectric.buildActivity(WaitForACallActivity.class).setup().get();
         TestSupport.idle();
-        Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                .subscribe(info -> consultationId = info.getId());
-        TestSupport.idle();
+        consultationId = requestConsultation("Педиатр").getId();
         TestSupport.backend().acceptConsultation(consultationId);
         TestSupport.backend().setConsultationState(consultationId, "WAITING");
         TestSupport.idle();
@@ -88,11 +87,6 @@ public class CallActivityTest {
         call.findViewById(R.id.iv_camera).performClick();
         TestSupport.idle();
         return call;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     /** The intent of the next screen this activity's app started that is of this class, or null. */
@@ -124,10 +118,8 @@ public class CallActivityTest {
     /** The chat after the user attached a photo through the picker. */
     private ChatActivity chatWithSentPhoto() throws Exception {
         ChatActivity chat = chatDuringCall();
-        File photo = new File(chat.getCacheDir(), "rash.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File photo = new File(chat.getCacheDir(), "rash.png");
+        writeImage(new FileOutputStream(photo));
         click(chat, R.id.btn_attach);
         Intent picker = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

@@ -2,8 +2,6 @@ package com.garvolio.doctor.modules.consultationCostScreen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
@@ -23,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garvolio.doctor.modules.promoCodeScreen.PromoCodeActivityTest.enterCode;
+import static com.garvolio.doctor.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +63,7 @@ public class ConsultationCostActivityTest {
 
         assertEquals(activity.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("package1", TestSupport.backend().find("users", userId)
-                .path("profile").path("client").path("package").path("packageId").asText());
+        assertEquals("package1", packageIdOf(userId));
     }
 
     /** Opens the cost screen as the subscription options screen does, for this seed package. */
@@ -86,10 +85,7 @@ public class ConsultationCostActivityTest {
         shadowOf(activity).getNextStartedActivity();
         assertEquals(PromoCodeActivity.class.getName(), request.intent.getComponent().getClassName());
 
-        PromoCodeActivity promo = Robolectric.buildActivity(PromoCodeActivity.class, request.intent).setup().get();
-        ((EditText) promo.findViewById(R.id.et_promo_code)).setText(code);
-        promo.findViewById(R.id.btn_apply).performClick();
-        TestSupport.idle();
+        PromoCodeActivity promo = enterCode(request.intent, code);
         assertEquals(Activity.RESULT_OK, shadowOf(promo).getResultCode());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(promo).getResultIntent());
     }
@@ -101,7 +97,9 @@ public class ConsultationCostActivityTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The id of the package the backend holds for this user. */
+    public static String packageIdOf(String userId) {
+        return TestSupport.backend().find("users", userId)
+                .path("profile").path("client").path("package").path("packageId").asText();
     }
 }

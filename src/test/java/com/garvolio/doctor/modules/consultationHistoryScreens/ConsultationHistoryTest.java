@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
-import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Recommendation;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryDetailsScreen.ConsultationHistoryDetailsActivity;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryScreen.ConsultationHistoryActivity;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +41,7 @@ public class ConsultationHistoryTest {
     @Test
     public void history_marksUnread_openingOneMarksItReadAndShowsDetails() {
         TestSupport.registerAndLogIn("mama@example.ru");
-        Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                .subscribe(info -> consultationId = info.getId());
-        TestSupport.idle();
+        consultationId = requestConsultation("Педиатр").getId();
         TestSupport.backend().acceptConsultation(consultationId);
         TestSupport.backend().setConsultationState(consultationId, "FINISHED");
         ConsultationHistoryActivity history = Robolectric.buildActivity(ConsultationHistoryActivity.class).setup().get();

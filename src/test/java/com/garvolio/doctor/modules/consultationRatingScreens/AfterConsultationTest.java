@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,9 +52,7 @@ public class AfterConsultationTest {
     private void acceptedConsultation() {
         TestSupport.registerAndLogIn("mama@example.ru");
         host = Robolectric.buildActivity(WaitForACallActivity.class).setup().get();
-        Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                .subscribe(info -> consultationId = info.getId());
-        TestSupport.idle();
+        consultationId = requestConsultation("Педиатр").getId();
         TestSupport.backend().acceptConsultation(consultationId);
         TestSupport.idle();
     }

@@ -1,14 +1,11 @@
 package com.garvolio.doctor.modules.consultationWaitingScreens;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
-import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationsLeftScreen.ConsultationsLeftActivity;
 import com.garvolio.doctor.modules.equipmentCheckScreens.micCheckScreen.MicCheckActivity;
 import com.garvolio.doctor.modules.interruptedConsultationScreen.InterruptedConsultationActivity;
@@ -25,10 +22,12 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import static com.garvolio.doctor.TestSupport.follow;
+import static com.garvolio.doctor.TestSupport.text;
 import static com.garvolio.doctor.modules.subscriptionHistoryScreen.SubscriptionHistoryActivityTest.applyUsedUpPackage;
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A tap on a doctor of the main screen, for each way the request can go.
@@ -67,9 +66,7 @@ public class RequestConsultationTest {
     /** Other patients' requests of the same specialty, five minutes of queue each. */
     private void queueAhead(int count) {
         for (int i = 0; i < count; i++) {
-            Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                    .subscribe(info -> consultationId = info.getId());
-            TestSupport.idle();
+            consultationId = requestConsultation("Педиатр").getId();
         }
     }
 
@@ -78,14 +75,7 @@ public class RequestConsultationTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         ((LinearLayout) main.findViewById(R.id.ll_doctor_list_container)).getChildAt(0).performClick();
-        TestSupport.idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return follow(main, expected);
     }
 
     @Test
@@ -129,6 +119,13 @@ public class RequestConsultationTest {
     @Test
     public void aWaitUnderTenMinutesOpensTheMicCheck() {
         queueAhead(2);
+        tapDoctor(MicCheckActivity.class);
+    }
+
+    @Test
+    public void aPaidRequestOpensTheMicCheckWhateverTheWait() {
+        TestSupport.givePackage("package1");
+        queueAhead(5);
         tapDoctor(MicCheckActivity.class);
     }
 

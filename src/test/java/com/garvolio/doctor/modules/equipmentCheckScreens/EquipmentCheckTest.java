@@ -1,7 +1,6 @@
 package com.garvolio.doctor.modules.equipmentCheckScreens;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import rx.Observable;
 
+import static com.garvolio.doctor.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentCheckTest {
@@ -39,10 +38,7 @@ public class EquipmentCheckTest {
     /** Clicks the view and starts the screen it opens, checking its class. */
     private static Activity clickAndFollow(Activity activity, int id, Class<? extends Activity> expected) {
         activity.findViewById(id).performClick();
-        TestSupport.idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return follow(activity, expected);
     }
 
     private static String quality(Activity activity) {

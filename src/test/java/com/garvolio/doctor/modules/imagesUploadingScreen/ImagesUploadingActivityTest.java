@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
-import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
 
 import org.junit.Before;
@@ -27,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +40,11 @@ public class ImagesUploadingActivityTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.registerAndLogIn("photos@example.com");
-        Injection.provideConsultationRepository().requestConsultation("Терапевт")
-                .subscribe(info -> consultationId = info.getId());
-        TestSupport.idle();
+        consultationId = requestConsultation("Терапевт").getId();
     }
 
-    private static void writeImage(OutputStream outputStream) throws IOException {
+    /** Writes a small PNG to the stream and closes it. */
+    public static void writeImage(OutputStream outputStream) throws IOException {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         outputStream.close();
     }

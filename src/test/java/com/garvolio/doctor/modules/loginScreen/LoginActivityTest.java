@@ -2,15 +2,11 @@ package com.garvolio.doctor.modules.loginScreen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.Injection;
-import com.garvolio.doctor.models.User;
 import com.garvolio.doctor.modules.actionSuccessScreen.ActionSuccessActivity;
 import com.garvolio.doctor.modules.mainScreen.MainActivity;
 import com.garvolio.doctor.modules.passwordRecovering.PasswordRecoveringActivity;
@@ -24,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.garvolio.doctor.TestSupport.createUser;
+import static com.garvolio.doctor.modules.registrationScreens.RegistrationFlowTest.assertError;
+import static com.garvolio.doctor.TestSupport.follow;
+import static com.garvolio.doctor.TestSupport.text;
+import static com.garvolio.doctor.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +46,13 @@ public class LoginActivityTest {
     @Test
     public void showsErrorsForEmptyFieldsUnknownEmailAndWrongPassword() {
         logIn("", "");
-        assertError(R.id.til_email, R.string.field_email_is_empty);
+        assertError(activity, R.id.til_email, R.string.field_email_is_empty);
         logIn("anna@example.com", "");
-        assertError(R.id.til_password, R.string.field_password_is_empty);
+        assertError(activity, R.id.til_password, R.string.field_password_is_empty);
         logIn("nobody@example.com", TestSupport.PASSWORD);
-        assertError(R.id.til_email, R.string.user_not_found);
+        assertError(activity, R.id.til_email, R.string.user_not_found);
         logIn("anna@example.com", "wrong-password");
-        assertError(R.id.til_password, R.string.incorrect_password);
+        assertError(activity, R.id.til_password, R.string.incorrect_password);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -86,37 +87,24 @@ public class LoginActivityTest {
     @Test
     public void recoversPasswordAfterUnknownEmailError() {
         activity.findViewById(R.id.tv_login).performClick();
-        Intent intent = assertStarted(PasswordRecoveringActivity.class);
-        PasswordRecoveringActivity recovering = Robolectric.buildActivity(PasswordRecoveringActivity.class, intent).setup().get();
+        PasswordRecoveringActivity recovering = follow(activity, PasswordRecoveringActivity.class);
 
-        ((EditText) recovering.findViewById(R.id.et_email)).setText("nobody@example.com");
+        type(recovering, R.id.et_email, "nobody@example.com");
         recovering.findViewById(R.id.btn_send).performClick();
         TestSupport.idle();
-        assertEquals(recovering.getString(R.string.user_not_found),
-                String.valueOf(((TextInputLayout) recovering.findViewById(R.id.til_email)).getError()));
+        assertError(recovering, R.id.til_email, R.string.user_not_found);
 
-        ((EditText) recovering.findViewById(R.id.et_email)).setText("anna@example.com");
+        type(recovering, R.id.et_email, "anna@example.com");
         recovering.findViewById(R.id.btn_send).performClick();
-        TestSupport.idle();
-        Intent success = shadowOf(recovering).getNextStartedActivity();
-        assertEquals(ActionSuccessActivity.class.getName(), success.getComponent().getClassName());
-        ActionSuccessActivity done = Robolectric.buildActivity(ActionSuccessActivity.class, success).setup().get();
-        assertEquals(done.getString(R.string.password_restoring_email_sent),
-                ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
+        ActionSuccessActivity done = follow(recovering, ActionSuccessActivity.class);
+        assertEquals(done.getString(R.string.password_restoring_email_sent), text(done, R.id.tv_title));
         done.findViewById(R.id.blue_button).performClick();
         assertTrue(done.isFinishing());
     }
 
-    private static void createUser(String email, String password) {
-        User user = new User();
-        user.setEmail(email);
-        Injection.provideUserRepository(AppContext.getInstance()).createUser(user, password).subscribe();
-        TestSupport.idle();
-    }
-
     private void logIn(String email, String password) {
-        ((EditText) activity.findViewById(R.id.et_email)).setText(email);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        type(activity, R.id.et_email, email);
+        type(activity, R.id.et_password, password);
         activity.findViewById(R.id.btn_login).performClick();
         TestSupport.idle();
     }
@@ -125,10 +113,5 @@ public class LoginActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private void assertError(int layoutId, int messageId) {
-        assertEquals(activity.getString(messageId),
-                String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError()));
     }
 }

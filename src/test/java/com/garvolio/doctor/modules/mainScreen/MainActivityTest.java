@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
-import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryScreen.ConsultationHistoryActivity;
 import com.garvolio.doctor.modules.faqScreens.faqDetailScreen.FAQDetailActivity;
 import com.garvolio.doctor.modules.faqScreens.faqScreen.FAQActivity;
@@ -25,10 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
-
+import static com.garvolio.doctor.components.ReminderNotificationTest.assertReminderScheduledInAMonth;
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +45,8 @@ public class MainActivityTest {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
-    private static MainActivity startLoggedIn() {
+    /** Starts the main screen as a returning, logged-in user does. */
+    public static MainActivity startLoggedIn() {
         TestSupport.registerAndLogIn("maria@example.com");
         TestSupport.markIntroShown();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
@@ -87,13 +86,7 @@ public class MainActivityTest {
         assertEquals(3, ((LinearLayout) activity.findViewById(R.id.ll_menu_container)).getChildCount());
         assertTrue(activity.findViewById(R.id.ll_main_screen).isSelected());
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        Calendar expected = Calendar.getInstance();
-        expected.add(Calendar.MONTH, 1);
-        Calendar scheduled = Calendar.getInstance();
-        scheduled.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
-        assertEquals(expected.get(Calendar.DAY_OF_YEAR), scheduled.get(Calendar.DAY_OF_YEAR));
-        assertEquals(15, scheduled.get(Calendar.HOUR_OF_DAY));
+        assertReminderScheduledInAMonth(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)));
     }
 
     @Test
@@ -152,12 +145,9 @@ public class MainActivityTest {
     public void bottomMenuShowsTheNumberOfUnreadRecommendations() {
         TestSupport.registerAndLogIn("maria@example.com");
         TestSupport.givePackage("package1");
-        String[] consultationId = new String[1];
-        Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                .subscribe(info -> consultationId[0] = info.getId());
-        TestSupport.idle();
-        TestSupport.backend().acceptConsultation(consultationId[0]);
-        TestSupport.backend().writeRecommendation(consultationId[0], "ОРВИ", "Покой", "Нет", "Пить больше");
+        String consultationId = requestConsultation("Педиатр").getId();
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.backend().writeRecommendation(consultationId, "ОРВИ", "Покой", "Нет", "Пить больше");
         TestSupport.markIntroShown();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garvolio.doctor.modules.consultationCostScreen.ConsultationCostActivityTest.idleUntilNextActivity;
 import static com.garvolio.doctor.modules.consultationCostScreen.ConsultationCostActivityTest.openCostOf;
+import static com.garvolio.doctor.modules.consultationCostScreen.ConsultationCostActivityTest.packageIdOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class PaymentActivityTest {
 
         assertEquals(activity.getString(R.string.payment_failed_message), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertNotEquals("package2", packageIdOfUser());
+        assertNotEquals("package2", packageIdOf(userId));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class PaymentActivityTest {
 
         assertEquals(activity.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("package2", packageIdOfUser());
+        assertEquals("package2", packageIdOf(userId));
     }
 
     /** Pays on the cost screen, runs the billing activity it starts and hands its answer back. */
@@ -71,10 +72,5 @@ public class PaymentActivityTest {
                 shadowOf(billingActivity).getResultIntent());
         TestSupport.idle();
         return activity;
-    }
-
-    private String packageIdOfUser() {
-        return TestSupport.backend().find("users", userId)
-                .path("profile").path("client").path("package").path("packageId").asText();
     }
 }

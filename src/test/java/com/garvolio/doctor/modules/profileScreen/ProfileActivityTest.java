@@ -1,13 +1,9 @@
 package com.garvolio.doctor.modules.profileScreen;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvolio.doctor.R;
@@ -27,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.garvolio.doctor.TestSupport.createUser;
+import static com.garvolio.doctor.modules.registrationScreens.RegistrationFlowTest.assertError;
+import static com.garvolio.doctor.modules.registrationScreens.RegistrationFlowTest.pickDate;
+import static com.garvolio.doctor.TestSupport.text;
+import static com.garvolio.doctor.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,7 +83,7 @@ public class ProfileActivityTest {
     public void changesPasswordAfterEmptyAndWrongCurrentPassword() {
         ChangePasswordActivity activity = start(ChangePasswordActivity.class);
         shadowOf(activity).clickMenuItem(R.id.done);
-        assertError(activity, R.id.til_password, activity.getString(R.string.field_password_is_empty));
+        assertError(activity, R.id.til_password, R.string.field_password_is_empty);
 
         type(activity, R.id.et_password, "wrong-password");
         type(activity, R.id.et_new_password, "newsecret");
@@ -133,10 +133,7 @@ public class ProfileActivityTest {
 
     @Test
     public void personalDataRejectsTakenEmailAndUnfilledPhone() {
-        User other = new User();
-        other.setEmail("taken@example.com");
-        userRepository.createUser(other, TestSupport.PASSWORD).subscribe();
-        TestSupport.idle();
+        createUser("taken@example.com", TestSupport.PASSWORD);
 
         ChangePersonalDataActivity activity = start(ChangePersonalDataActivity.class);
         type(activity, R.id.et_email, "taken@example.com");
@@ -145,8 +142,8 @@ public class ProfileActivityTest {
         TestSupport.idle();
 
         assertFalse(activity.isFinishing());
-        assertError(activity, R.id.til_email, activity.getString(R.string.field_email_already_taken));
-        assertError(activity, R.id.til_phone, activity.getString(R.string.field_phone_incorrect));
+        assertError(activity, R.id.til_email, R.string.field_email_already_taken);
+        assertError(activity, R.id.til_phone, R.string.field_phone_incorrect);
         assertEquals("maria@example.com", userRepository.getUser().getEmail());
     }
 
@@ -172,25 +169,5 @@ public class ProfileActivityTest {
             if (fragment instanceof ConfirmationDialogFragment) return fragment;
         }
         return null;
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        TestSupport.idle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertError(Activity activity, int layoutId, String message) {
-        assertEquals(message, String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError()));
     }
 }

@@ -1,5 +1,6 @@
 package com.garvolio.doctor.modules.promoCodeScreen;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,22 +29,23 @@ public class PromoCodeActivityTest {
 
     @Test
     public void unknownCodeShowsNotFound() {
-        PromoCodeActivity activity = enterCode("9999");
+        PromoCodeActivity activity = enterCode(new Intent(), "9999");
         assertFalse(activity.isFinishing());
         assertHint(activity, R.string.promo_code_not_found);
     }
 
     @Test
     public void usedCodeShowsAlreadyUsed() {
-        assertTrue(enterCode("1234").isFinishing());
+        assertTrue(enterCode(new Intent(), "1234").isFinishing());
 
-        PromoCodeActivity again = enterCode("1234");
+        PromoCodeActivity again = enterCode(new Intent(), "1234");
         assertFalse(again.isFinishing());
         assertHint(again, R.string.promo_code_already_used);
     }
 
-    private static PromoCodeActivity enterCode(String code) {
-        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class).setup().get();
+    /** Opens the promo code screen with this intent, enters the code and applies it. */
+    public static PromoCodeActivity enterCode(Intent intent, String code) {
+        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_promo_code)).setText(code);
         activity.findViewById(R.id.btn_apply).performClick();
         TestSupport.idle();

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
-import android.widget.EditText;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
@@ -31,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.garvolio.doctor.TestSupport.follow;
+import static com.garvolio.doctor.TestSupport.type;
+import static com.garvolio.doctor.TestSupport.text;
+import static com.garvolio.doctor.TestSupport.click;
+import static com.garvolio.doctor.TestSupport.createUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +52,7 @@ public class RegistrationFlowTest {
 
     @Test
     public void registersByEmailThroughFourStepsShowingEachStepsError() {
-        User taken = new User();
-        taken.setEmail("taken@example.com");
-        userRepository.createUser(taken, TestSupport.PASSWORD).subscribe();
-        TestSupport.idle();
+        createUser("taken@example.com", TestSupport.PASSWORD);
 
         RegistrationOptionsActivity options = Robolectric.buildActivity(RegistrationOptionsActivity.class).setup().get();
         options.findViewById(R.id.btn_registration).performClick();
@@ -119,14 +120,8 @@ public class RegistrationFlowTest {
         assertEquals("Анна", user.getFirstName());
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        TestSupport.idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(to, intent).setup().get();
-    }
-
-    private static void pickDate(int year, int month, int day) {
+    /** Sets this date in the date picker dialog shown last and confirms it. */
+    public static void pickDate(int year, int month, int day) {
         TestSupport.idle();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
@@ -134,20 +129,12 @@ public class RegistrationFlowTest {
         TestSupport.idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** This TextInputLayout shows this message as its error. */
+    public static void assertError(Activity activity, int layoutId, int messageId) {
+        assertError(activity, layoutId, activity.getString(messageId));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private static void assertError(Activity activity, int layoutId, int messageId) {
-        assertEquals(activity.getString(messageId), String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError()));
+    public static void assertError(Activity activity, int layoutId, String message) {
+        assertEquals(message, String.valueOf(((TextInputLayout) activity.findViewById(layoutId)).getError()));
     }
 }

@@ -1,8 +1,6 @@
 package com.garvolio.doctor.modules.subscriptionHistoryScreen;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garvolio.doctor.R;
@@ -20,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
+import static com.garvolio.doctor.modules.subscriptionOptionsScreen.SubscriptionOptionsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +59,5 @@ public class SubscriptionHistoryActivityTest {
                 + "\"type\":\"OneConsultation\",\"countOfConsultations\":0}", Package.class);
         Injection.providePaymentRepository().applyClientPackage(usedUp).subscribe();
         TestSupport.idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

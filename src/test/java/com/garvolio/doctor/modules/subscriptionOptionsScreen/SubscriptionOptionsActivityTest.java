@@ -56,7 +56,8 @@ public class SubscriptionOptionsActivityTest {
         assertEquals("package2", pack.getId());
     }
 
-    private static String text(View row, int id) {
+    /** The text of this row's TextView. */
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

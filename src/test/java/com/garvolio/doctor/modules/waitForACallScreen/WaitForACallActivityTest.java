@@ -1,7 +1,6 @@
 package com.garvolio.doctor.modules.waitForACallScreen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.garvolio.doctor.R;
@@ -19,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.garvolio.doctor.TestSupport.follow;
+import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,20 +37,10 @@ public class WaitForACallActivityTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.registerAndLogIn("wait@example.com");
-        Injection.provideConsultationRepository().requestConsultation("Педиатр")
-                .subscribe(info -> consultationId = info.getId());
-        TestSupport.idle();
+        consultationId = requestConsultation("Педиатр").getId();
         Injection.provideConsultationRepository().changeConsultationStatus("WAITING").subscribe();
         waiting = Robolectric.buildActivity(WaitForACallActivity.class).setup().get();
         TestSupport.idle();
-    }
-
-    /** Starts the screen the activity opened last, checking its class. */
-    private static Activity follow(Activity activity, Class<? extends Activity> expected) {
-        TestSupport.idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     private static String opened(Activity activity) {

@@ -10,7 +10,7 @@ public class InternetCheckPresenter implements InternetCheckContract.Presenter {
     /**
      * Speeds below this still allow the consultation, but video may stall.
      */
-    public static final int GOOD_SPEED_IN_KILOBITS_PER_SECOND = 512;
+    private static final int GOOD_SPEED_IN_KILOBITS_PER_SECOND = 512;
 
     private InternetCheckContract.View view;
     private NetworkRepository networkRepository;
