@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.garvolio.doctor.modules.introScreen.IntroActivity;
 import com.garvolio.doctor.modules.mainScreen.MainActivity;
+import com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.RegistrationOptionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +25,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void freshInstallStartsAtTheIntro() throws Exception {
+    public void freshInstallGoesThroughTheIntroToRegistrationOptions() throws Exception {
         Activity launcher = AppStart.startLauncherActivity();
         assertTrue(launcher instanceof MainActivity);
 
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        Activity intro = AppStart.startNext(launcher);
+        assertTrue(intro instanceof IntroActivity);
+        for (int page = 0; page < 3; page++) {
+            intro.findViewById(R.id.btn_next).performClick();
+            TestSupport.idle();
+        }
+        assertTrue(intro.isFinishing());
+
+        Activity main = AppStart.startNext(intro);
+        assertTrue(main instanceof MainActivity);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegistrationOptionsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

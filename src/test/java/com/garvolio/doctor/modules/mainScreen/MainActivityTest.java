@@ -12,9 +12,7 @@ import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryScreen.ConsultationHistoryActivity;
 import com.garvolio.doctor.modules.faqScreens.faqDetailScreen.FAQDetailActivity;
 import com.garvolio.doctor.modules.faqScreens.faqScreen.FAQActivity;
-import com.garvolio.doctor.modules.introScreen.IntroActivity;
 import com.garvolio.doctor.modules.profileScreen.ProfileActivity;
-import com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.RegistrationOptionsActivity;
 import com.garvolio.doctor.modules.whatWeTreatAndHowDoesItWorkScreens.HowDoesItWorkActivity;
 import com.garvolio.doctor.modules.whatWeTreatAndHowDoesItWorkScreens.WhatWeTreatActivity;
 
@@ -52,26 +50,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
         TestSupport.idle();
         return activity;
-    }
-
-    @Test
-    public void freshInstallGoesThroughTheIntroToRegistrationOptions() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
-        Intent intro = shadowOf(main).getNextStartedActivity();
-        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
-
-        IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
-        for (int page = 0; page < 3; page++) {
-            introActivity.findViewById(R.id.btn_next).performClick();
-            TestSupport.idle();
-        }
-        Intent next = shadowOf(introActivity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(introActivity.isFinishing());
-
-        MainActivity secondMain = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Intent registration = shadowOf(secondMain).getNextStartedActivity();
-        assertEquals(RegistrationOptionsActivity.class.getName(), registration.getComponent().getClassName());
     }
 
     @Test
