@@ -4,7 +4,8 @@
 // runs every method the app's data sources call, and sends each connection the added, changed and
 // removed events of the documents its subscriptions (and the logged-in user's own "users" document)
 // publish. Errors carry the reasons the app compares ("User not found", "Incorrect password", "used",
-// "not-found"). Doctors, packages and promo codes come from seed.json beside this file.
+// "not-found"). A client has one open request: a new one drops its earlier requests that no doctor
+// has accepted yet. Doctors, packages and promo codes come from seed.json beside this file.
 //
 // The doctor's side, for tests and tries only (call on the main thread; events follow on the looper):
 //   acceptConsultation(consultationId)       a doctor of the consultation's specialty takes it
@@ -17,6 +18,7 @@ package com.garvolio.doctor.backend;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -438,6 +440,7 @@ public class Backend {
             result.put("waitTime", 0);
             return result;
         }
+        dropUnacceptedRequests(user);
         JsonNode pack = client(user).path("package");
         ObjectNode consultation = insert("consultations", mapper.createObjectNode());
         String consultationId = consultation.get("_id").asText();
@@ -460,6 +463,27 @@ public class Backend {
         result.put("payed", consultation.get("payed").asBoolean());
         result.put("waitTime", waitTime(consultation));
         return result;
+    }
+
+    /**
+     * One open request per client: its earlier requests that no doctor has accepted yet are
+     * deleted with their chats, so they reach the client as removed documents, not state changes.
+     */
+    private void dropUnacceptedRequests(ObjectNode user) {
+        String userId = user.get("_id").asText();
+        ArrayNode ids = (ArrayNode) user.get("profile").get("consultations");
+        for (Iterator<ObjectNode> it = collections.get("consultations").values().iterator(); it.hasNext(); ) {
+            ObjectNode consultation = it.next();
+            if (userId.equals(text(consultation, "clientId")) && QUEUED_STATES.contains(text(consultation, "state"))
+                    && !consultation.path("accepted").asBoolean()) {
+                it.remove();
+                String id = consultation.get("_id").asText();
+                collections.get("chats").values().removeIf(chat -> id.equals(text(chat, "consultationId")));
+                for (int i = ids.size() - 1; i >= 0; i--) {
+                    if (id.equals(ids.get(i).asText())) ids.remove(i);
+                }
+            }
+        }
     }
 
     /** Seconds until the consultation's turn: the queued consultations of its specialty ahead of it. */
@@ -487,16 +511,17 @@ public class Backend {
     }
 
     /**
-     * Sets the state; an ACTIVE one starts the clock, a FINISHED one takes a consultation of the
-     * package and then, in a change of its own (the app does not pass time changes on), its length.
+     * Sets the state; an ACTIVE one starts the clock (the device's elapsed time, which tests can
+     * move on), a FINISHED one takes a consultation of the package and then, in a change of its own
+     * (the app does not pass time changes on), its length.
      */
     private void changeState(ObjectNode consultation, String state) {
         consultation.put("state", state);
         if ("ACTIVE".equals(state) && !consultation.has("startedAt")) {
-            consultation.put("startedAt", now());
+            consultation.put("startedAt", SystemClock.elapsedRealtime());
         } else if ("FINISHED".equals(state)) {
             if (consultation.has("startedAt")) {
-                long seconds = (now() - consultation.get("startedAt").asLong()) / 1000;
+                long seconds = (SystemClock.elapsedRealtime() - consultation.get("startedAt").asLong()) / 1000;
                 handler.post(() -> {
                     consultation.put("consultationTime", seconds);
                     sync();

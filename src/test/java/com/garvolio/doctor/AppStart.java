@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvolio.doctor.backend.SpeedTestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        SpeedTestServer.start();
         Activity activity = startLauncherActivity();
         for (int screen = 1; activity != null && screen < MAX_SCREENS; screen++) {
             print(activity);

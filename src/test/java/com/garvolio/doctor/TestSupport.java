@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvolio.doctor.backend.Backend;
+import com.garvolio.doctor.backend.SpeedTestServer;
 import com.github.gorbin.asne.core.SocialNetwork;
 import com.quickblox.videochat.webrtc.QBRTCClient;
 import com.garvolio.doctor.components.AppContext;
@@ -51,10 +52,11 @@ public class TestSupport {
 
     /**
      * A fresh backend stand-in (seed data only), fresh QuickBlox and sign-in stand-ins, and fresh app
-     * singletons (API, data sources, repositories).
+     * singletons (API, data sources, repositories); the speed-test stand-in runs and the app points at it.
      */
     public static void reset() {
         Backend.reset();
+        SpeedTestServer.start();
         QBRTCClient.reset();
         SocialNetwork.setSignedInPersonForTests(null);
         clearFileProviderRoots();

@@ -46,6 +46,11 @@ public class NetworkDataSource extends BaseRemoteDataSource implements INetworkD
     public static final int BITS_IN_BYTE = 8;
     public static final int INTERNET_SPEED_NO_INTERNET = 0;
     public static final int SPEED_TEST_FAILED = -1;
+    /**
+     * The setting (a system property) that holds the address of the speed test's image.
+     */
+    public static final String SPEED_TEST_URL_PROPERTY = "speedTestUrl";
+    private static final String SPEED_TEST_URL = "https://app.speedtest-host.example/img/check_net_img.jpeg";
 
     //endregion fields
 
@@ -87,7 +92,7 @@ public class NetworkDataSource extends BaseRemoteDataSource implements INetworkD
         } else {
             observable = Observable.create((Emitter<Integer> emitter) -> {
                 try {
-                    URL url = new URL("https://app.speedtest-host.example/img/check_net_img.jpeg");
+                    URL url = new URL(System.getProperty(SPEED_TEST_URL_PROPERTY, SPEED_TEST_URL));
                     URLConnection urlConnection;
                     // Open a connection to that URL.
                     if (url.getProtocol().toLowerCase().equals("https")) {

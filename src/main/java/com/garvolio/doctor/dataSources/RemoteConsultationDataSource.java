@@ -265,6 +265,10 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                                 clearCachedConsultationDoctorIfNeeded(documentID, consultation);
                             }
 
+                            if (!jsonNode.path("consultationTime").isMissingNode()) {
+                                consultation.setConsultationTimeInSeconds(jsonNode.path("consultationTime").asLong());
+                            }
+
                             // The cached object was mutated in place above, so this put re-stores
                             // the same instance under the same key.
                             consultationHashMap.put(documentID, consultation);

@@ -10,12 +10,16 @@ import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.models.Recommendation;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryDetailsScreen.ConsultationHistoryDetailsActivity;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryScreen.ConsultationHistoryActivity;
+import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static com.garvolio.doctor.TestSupport.requestConsultation;
 import static org.junit.Assert.assertEquals;
@@ -39,10 +43,14 @@ public class ConsultationHistoryTest {
     }
 
     @Test
-    public void history_marksUnread_openingOneMarksItReadAndShowsDetails() {
+    public void history_marksUnread_openingOneMarksItReadAndShowsDetailsWithTheCallsMinutes() {
         TestSupport.registerAndLogIn("mama@example.ru");
+        Robolectric.buildActivity(WaitForACallActivity.class).setup();
         consultationId = requestConsultation("Педиатр").getId();
         TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.backend().setConsultationState(consultationId, "ACTIVE");
+        TestSupport.idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(65));
         TestSupport.backend().setConsultationState(consultationId, "FINISHED");
         ConsultationHistoryActivity history = Robolectric.buildActivity(ConsultationHistoryActivity.class).setup().get();
         TestSupport.backend().writeRecommendation(consultationId, "ОРВИ", "Пить больше жидкости", "", "Отдыхать");
@@ -62,5 +70,7 @@ public class ConsultationHistoryTest {
         ConsultationHistoryDetailsActivity details = Robolectric.buildActivity(ConsultationHistoryDetailsActivity.class, intent).setup().get();
         assertEquals("ОРВИ", ((TextView) details.findViewById(R.id.tv_diagnosis)).getText().toString().trim());
         assertEquals(View.GONE, details.findViewById(R.id.tv_survey_title).getVisibility());
+        assertEquals(details.getString(R.string.consultation_duration_format_string, "1"),
+                ((TextView) details.findViewById(R.id.tv_consultation_duration)).getText().toString());
     }
 }

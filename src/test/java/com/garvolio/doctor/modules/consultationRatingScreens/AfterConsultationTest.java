@@ -122,9 +122,14 @@ public class AfterConsultationTest {
     }
 
     @Test
-    public void appRating_likeOpensStorePage() {
+    public void appRating_likeRatesTheConsultationFiveTwiceAndOpensStorePage() {
         AppRatingActivity appRating = appRating();
         appRating.findViewById(R.id.btn_like).performClick();
+        TestSupport.idle();
+        for (String type : new String[]{"Doctor", "Signal"}) {
+            assertEquals(5, rating(type).path("rating").asInt());
+            assertEquals(consultationId, rating(type).path("consultationId").asText());
+        }
         Intent store = next(appRating);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().endsWith("id=com.garvolio.doctor"));

@@ -47,17 +47,17 @@ public class EquipmentCheckTest {
 
     @Test
     public void passingChecksLeadFromMicrophoneToThePhotoUpload() {
-        // The speed test's download answers 2 Mbit/s here.
-        NetworkRepository.getInstance(() -> Observable.just(2048));
         Activity mic = Robolectric.buildActivity(MicCheckActivity.class).setup().get();
 
         Activity sound = clickAndFollow(mic, R.id.btn_yes, SoundCheckActivity.class);
         assertTrue(mic.isFinishing());
         Activity camera = clickAndFollow(sound, R.id.btn_yes, CameraCheckActivity.class);
         Activity internet = clickAndFollow(camera, R.id.btn_yes, InternetCheckActivity.class);
-        TestSupport.idle();
+        // NetworkDataSource downloads the test image from the speed-test stand-in in the background.
+        String good = internet.getString(R.string.internet_quality_good);
+        for (int i = 0; i < 100 && !good.equals(quality(internet)); i++) TestSupport.idle();
 
-        assertEquals(internet.getString(R.string.internet_quality_good), quality(internet));
+        assertEquals(good, quality(internet));
         assertEquals(View.VISIBLE, internet.findViewById(R.id.iv_waves).getVisibility());
         clickAndFollow(internet, R.id.btn_continue, ImagesUploadingActivity.class);
     }

@@ -44,7 +44,8 @@ public class AppRatingActivity extends AppDataChangesListenerActivity implements
                 Injection.provideConsultationRepository(),
                 Injection.provideRatingRepository(),
                 Injection.provideAnalyticsRepository(),
-                Injection.provideDoctorRepository()
+                Injection.provideDoctorRepository(),
+                getIntent().getStringExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID)
         );
         presenter.subscribe();
     }

@@ -22,6 +22,7 @@ public class AppRatingPresenter implements AppRatingContract.Presenter {
     private RatingRepository ratingRepository;
     private AnalyticsRepository analyticsRepository;
     private DoctorRepository doctorRepository;
+    private String consultationId;
 
     public AppRatingPresenter(
             AppRatingContract.View view,
@@ -29,7 +30,8 @@ public class AppRatingPresenter implements AppRatingContract.Presenter {
             ConsultationRepository consultationRepository,
             RatingRepository ratingRepository,
             AnalyticsRepository analyticsRepository,
-            DoctorRepository doctorRepository
+            DoctorRepository doctorRepository,
+            String consultationId
     ) {
         this.view = view;
         this.userRepository = userRepository;
@@ -37,6 +39,7 @@ public class AppRatingPresenter implements AppRatingContract.Presenter {
         this.ratingRepository = ratingRepository;
         this.analyticsRepository = analyticsRepository;
         this.doctorRepository = doctorRepository;
+        this.consultationId = consultationId;
 
         view.setPresenter(this);
     }
@@ -47,7 +50,8 @@ public class AppRatingPresenter implements AppRatingContract.Presenter {
 
     @Override
     public void onBtnLikeClicked() {
-        final String currentConsultationId = consultationRepository.getActiveConsultationId();
+        // The finished consultation this screen was opened for; it is no longer the active one.
+        final String currentConsultationId = consultationId;
         // Fire and forget: nothing waits for this chain, and errors are only printed, so
         // navigation below happens even if saving the ratings fails.
         doctorRepository.getFullDoctorInfo(currentConsultationId, false)
