@@ -474,8 +474,7 @@ public class Backend {
         ArrayNode ids = (ArrayNode) user.get("profile").get("consultations");
         for (Iterator<ObjectNode> it = collections.get("consultations").values().iterator(); it.hasNext(); ) {
             ObjectNode consultation = it.next();
-            if (userId.equals(text(consultation, "clientId")) && QUEUED_STATES.contains(text(consultation, "state"))
-                    && !consultation.path("accepted").asBoolean()) {
+            if (userId.equals(text(consultation, "clientId")) && isUnaccepted(consultation)) {
                 it.remove();
                 String id = consultation.get("_id").asText();
                 collections.get("chats").values().removeIf(chat -> id.equals(text(chat, "consultationId")));
@@ -491,12 +490,16 @@ public class Backend {
         long ahead = 0;
         for (ObjectNode other : collections.get("consultations").values()) {
             if (other == consultation) break;
-            if (QUEUED_STATES.contains(text(other, "state")) && !other.path("accepted").asBoolean()
-                    && text(consultation, "direction").equals(text(other, "direction"))) {
+            if (isUnaccepted(other) && text(consultation, "direction").equals(text(other, "direction"))) {
                 ahead++;
             }
         }
         return ahead * SECONDS_PER_QUEUED_CONSULTATION;
+    }
+
+    /** A request still in the queue that no doctor has accepted yet. */
+    private boolean isUnaccepted(ObjectNode consultation) {
+        return QUEUED_STATES.contains(text(consultation, "state")) && !consultation.path("accepted").asBoolean();
     }
 
     /** A package can be used while it has consultations left or time left, as the app reads it. */
