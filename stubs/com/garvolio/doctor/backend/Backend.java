@@ -13,6 +13,7 @@
 //   sendDoctorMessage(consultationId, text)  a chat message from the consultation's doctor
 //   writeRecommendation(consultationId, diagnosis, recommendation, survey, advice)
 //   find(collection, id)                     a copy of a stored document, or null
+//   failNextCall(method, reason)             the next call of that method fails (e.g. a lost connection)
 //   reset()                                  a fresh backend holding only the seed data
 package com.garvolio.doctor.backend;
 
@@ -61,6 +62,8 @@ public class Backend {
     private final Map<String, Map<String, ObjectNode>> collections = new LinkedHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> images = new HashMap<>();
+    /** Reasons the next call of each method fails with, set by failNextCall. */
+    private final Map<String, String> failures = new HashMap<>();
     private int lastId = 0;
 
     /** A method's failure: Meteor's error code and the reason the client reads. */
@@ -112,6 +115,11 @@ public class Backend {
      */
     public void call(Meteor connection, String method, Object[] params, ResultListener listener) {
         if (!connections.contains(connection)) return;
+        String failure = failures.remove(method);
+        if (failure != null) {
+            listener.onError("500", failure, null);
+            return;
+        }
         Object result;
         try {
             result = run(connection, method, (ArrayNode) mapper.valueToTree(params));
@@ -602,6 +610,11 @@ public class Backend {
         document.putObject("advice").putArray("blocks").addObject().put("text", advice);
         consultation.put("recommendationCreationTime", now());
         changed();
+    }
+
+    /** The next call of this method fails with this reason, as when the connection is lost. */
+    public void failNextCall(String method, String reason) {
+        failures.put(method, reason);
     }
 
     /** A copy of a stored document, or null. */
