@@ -129,19 +129,22 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
         @Override
         public void onSessionClosed(QBRTCSession session) {
             // The listeners are removed from the session passed in, which may differ from the
-            // stored one if another session arrived in between.
+            // stored one if another session arrived in between; that newer session and the audio
+            // manager it uses are then kept.
             session.removeSessionCallbacksListener(sessionConnectionCallbacks);
             session.removeVideoTrackCallbacksListener(clientVideoTracksCallbacks);
-            if (appRTCAudioManager != null) {
+            if (appRTCAudioManager != null && session == qbrtcSession) {
                 appRTCAudioManager.close();
             }
             AppContext.getInstance().removeNetworkStateListener(networkStateReceiverListener);
-            // Clearing the session makes the accept, reject, hang-up and toggle methods no-ops,
-            // and makes isSessionReceived return false until the next session arrives.
-            qbrtcSession = null;
-            // The manager is closed before the reference is dropped, so initAudioManager can build
-            // a new one for the next call.
-            appRTCAudioManager = null;
+            if (session == qbrtcSession) {
+                // Clearing the session makes the accept, reject, hang-up and toggle methods no-ops,
+                // and makes isSessionReceived return false until the next session arrives.
+                qbrtcSession = null;
+                // The manager is closed before the reference is dropped, so initAudioManager can
+                // build a new one for the next call.
+                appRTCAudioManager = null;
+            }
             Log.i("QBReport", "onSessionClosed");
             Toast.makeText(AppContext.getInstance(), "onSessionClosed сессия закрылась", Toast.LENGTH_SHORT).show();
         }
@@ -313,6 +316,7 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
         if (qbrtcSession != null) {
             // The session's own user info is sent back with the answer. With no stored session
             // this does nothing.
+            isAcceptedAsAudioCall = false;
             qbrtcSession.acceptCall(qbrtcSession.getUserInfo());
         }
     }
@@ -392,8 +396,8 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
 
     @Override
     public Completable switchCamera() {
-        // Emits one null item after the camera switch finishes. With no session or media stream
-        // manager nothing is emitted and the result never ends.
+        // Completes after the camera switch finishes. With no session or media stream manager
+        // nothing is emitted and the result never ends.
         return Observable.<Void>create(emitter -> {
             if (qbrtcSession != null && qbrtcSession.getMediaStreamManager() != null) {
                 QBRTCCameraVideoCapturer videoCapturer = (QBRTCCameraVideoCapturer) (QBRTCCameraVideoCapturer) qbrtcSession.getMediaStreamManager().getVideoCapturer();
@@ -401,11 +405,12 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
                     @Override
                     public void onCameraSwitchDone(boolean b) {
                         emitter.onNext(null);
+                        emitter.onCompleted();
                     }
 
                     @Override
                     public void onCameraSwitchError(String s) {
-                        emitter.onError(null);
+                        emitter.onError(new Exception(s));
                     }
                 });
             }
@@ -448,8 +453,7 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
             // no media setting.
             QBRemoteDataSource.this.qbrtcSession = qbrtcSession;
             isConnectedToOpponent = true;
-            // This flag is set by acceptAudioCall and is never cleared in this class, so it stays
-            // true for later sessions handled by the same instance.
+            // This flag is set by acceptAudioCall and cleared by acceptVideoCall.
             if (isAcceptedAsAudioCall) {
                 qbrtcSession.getMediaStreamManager().setVideoEnabled(false);
             }

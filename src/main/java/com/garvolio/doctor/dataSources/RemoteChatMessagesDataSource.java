@@ -18,8 +18,10 @@ import im.delight.android.ddp.MeteorCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 import rx.Completable;
 import rx.Emitter;
@@ -39,6 +41,11 @@ public class RemoteChatMessagesDataSource extends BaseRemoteDataSource implement
      * called.
      */
     List<ChatMessage> chatMessageList = new ArrayList<>();
+    /**
+     * Ids of the messages in chatMessageList, so a message every subscriber's callback receives is
+     * added once.
+     */
+    Set<String> chatMessageIdSet = new HashSet<>();
 
     public RemoteChatMessagesDataSource(API api) {
         this.api = api;
@@ -97,6 +104,7 @@ public class RemoteChatMessagesDataSource extends BaseRemoteDataSource implement
     @Override
     public void clearCachedChatMessageList() {
         chatMessageList.clear();
+        chatMessageIdSet.clear();
     }
 
     @Override
@@ -142,7 +150,9 @@ public class RemoteChatMessagesDataSource extends BaseRemoteDataSource implement
                                         uri = imageUri.toString();
                                     }
                                     chatMessage.setImageUrl(uri);
-                                    chatMessageList.add(chatMessage);
+                                    if (chatMessageIdSet.add(documentID)) {
+                                        chatMessageList.add(chatMessage);
+                                    }
                                     // The same list instance is emitted each time, so subscribers
                                     // see later additions and clears made to it.
                                     emitter.onNext(chatMessageList);
@@ -150,7 +160,9 @@ public class RemoteChatMessagesDataSource extends BaseRemoteDataSource implement
                                     throwable.printStackTrace();
                                 });
                             } else {
-                                chatMessageList.add(chatMessage);
+                                if (chatMessageIdSet.add(documentID)) {
+                                    chatMessageList.add(chatMessage);
+                                }
                                 // Text and other non-image messages are added and emitted
                                 // immediately, in arrival order.
                                 emitter.onNext(chatMessageList);

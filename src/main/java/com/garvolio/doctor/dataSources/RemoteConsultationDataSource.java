@@ -241,20 +241,23 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                         try {
                             JsonNode jsonNode = getObjectMapper().readTree(updatedValuesJson);
 
-                            // Assumes an onDataAdded for this document came first; a change for an
-                            // uncached id leaves this null and the setters below throw a
-                            // NullPointerException, which the IOException catch does not handle.
+                            // A change for an uncached id, e.g. after the cache was cleared, is
+                            // dropped.
                             Consultation consultation = consultationHashMap.get(documentID);
+                            if (consultation == null) {
+                                return;
+                            }
 
                             if (!jsonNode.path("state").isMissingNode()) {
                                 consultation.setState(jsonNode.path("state").asText());
                             }
 
-                            // Runs on every consultation change, not only on state changes, and
-                            // overwrites the stored id, so only the latest chat subscription per
-                            // consultation can later be unsubscribed.
-                            String subscriptionId = api.getMeteor().subscribe("chat", new String[]{documentID});
-                            chatSubscriptionIdsHashMap.put(documentID, subscriptionId);
+                            // The chat is subscribed once per consultation, on its first change
+                            // seen by any listener; its id is kept for the removal.
+                            if (!chatSubscriptionIdsHashMap.containsKey(documentID)) {
+                                String subscriptionId = api.getMeteor().subscribe("chat", new String[]{documentID});
+                                chatSubscriptionIdsHashMap.put(documentID, subscriptionId);
+                            }
 
                             if (!jsonNode.path("accepted").isMissingNode()) {
                                 consultation.setAccepted(jsonNode.path("accepted").asBoolean());
@@ -288,9 +291,11 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                 public void onDataRemoved(String collectionName, String documentID) {
                     if (collectionName.equals("consultations")) {
                         consultationHashMap.remove(documentID);
-                        // Unsubscribes whatever id the last change stored; if no change ever
-                        // arrived for this document, the lookup yields null.
-                        api.getMeteor().unsubscribe(chatSubscriptionIdsHashMap.get(documentID));
+                        // Unsubscribes the chat subscription a change stored, if any, once.
+                        String chatSubscriptionId = chatSubscriptionIdsHashMap.remove(documentID);
+                        if (chatSubscriptionId != null) {
+                            api.getMeteor().unsubscribe(chatSubscriptionId);
+                        }
                     }
                 }
             };
@@ -309,10 +314,9 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
     private void clearCachedConsultationDoctorIfNeeded(String consultationId, Consultation consultation) {
         doctorDataSource.getFullDoctorInfo(consultationId, false)
                 .subscribe(doctor -> {
-                            // getDoctorId() returning null, such as a newly added consultation
-                            // with no doctor yet, throws inside onNext rather than being treated
-                            // as a mismatch.
-                            if (doctor != null && !consultation.getDoctorId().equals(doctor.getId())) {
+                            // A consultation with no doctor yet, such as a newly added one,
+                            // counts as a mismatch.
+                            if (doctor != null && !doctor.getId().equals(consultation.getDoctorId())) {
                                 doctorDataSource.clearCachedDoctorInfo(consultation.getId());
                             }
                         },

@@ -223,6 +223,7 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
         if(!isSubscribedToRecommendations)
         {
             api.getMeteor().subscribe("recommendations", new String[0]);
+            isSubscribedToRecommendations = true;
         }
     }
 

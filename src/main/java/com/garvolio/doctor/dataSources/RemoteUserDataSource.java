@@ -284,9 +284,14 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                             ObjectMapper objectMapper = getObjectMapper();
                             // A change can arrive before any add event. In that case the cached
                             // user is first built from the changed fields alone, and the
-                            // field-by-field update below is then applied on top.
+                            // field-by-field update below is then applied on top. When those
+                            // fields hold no readable client profile, the change is dropped, as
+                            // an unreadable add is.
                             if (user == null) {
                                 user=parseUser(documentID,updatedValuesJson,objectMapper);
+                                if (user == null) {
+                                    return;
+                                }
                             }
                             //TODO split to different method of parsing and updating model
                             JsonNode userMainJsonNode = objectMapper.readTree(updatedValuesJson);

@@ -41,10 +41,10 @@ public class RequestedConsultationInfo {
     }
 
     /**
-     * Returns the raw waitTime value unconverted, the same number getWaitTimeInSeconds returns.
+     * The waitTime seconds in whole minutes, rounded down.
      */
     public long getWaitTimeInMinutes() {
-        return waitTime;
+        return waitTime / 60;
     }
 
     public RequestedConsultationInfo() {

@@ -2,7 +2,9 @@ package com.garvolio.doctor.repositories;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.garvolio.doctor.TestSupport;
+import com.garvolio.doctor.api.API;
 import com.garvolio.doctor.components.AppContext;
+import com.garvolio.doctor.dataSources.RemoteChatMessagesDataSource;
 import com.garvolio.doctor.models.ChatMessage;
 import com.garvolio.doctor.models.Consultation;
 import com.garvolio.doctor.models.Injection;
@@ -103,12 +105,7 @@ public class DataLayerTest {
     public void logoutClearsTheCaches() {
         ChatMessagesRepository chatMessagesRepository = Injection.provideChatMessagesRepository();
         Injection.provideChatRepository();
-        TestSupport.registerAndLogIn("maria@example.com");
-        String consultationId = requestConsultation("Педиатр").getId();
-        TestSupport.backend().acceptConsultation(consultationId);
-        TestSupport.idle();
-        TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте!");
-        TestSupport.idle();
+        doctorWritesToTheChat();
         assertEquals(1, firstChatMessages(chatMessagesRepository).size());
 
         userRepository.logout().subscribe();
@@ -118,6 +115,86 @@ public class DataLayerTest {
         assertNull(userRepository.getUser().getId());
         assertNull(consultationRepository.getActiveConsultation());
         assertTrue(firstChatMessages(chatMessagesRepository).isEmpty());
+    }
+
+    @Test
+    public void theWaitInMinutesCountsTheConsultationsAhead() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        requestConsultation("Педиатр");
+        userRepository.logout().subscribe();
+        TestSupport.idle();
+        TestSupport.registerAndLogIn("olga@example.com");
+
+        RequestedConsultationInfo info = requestConsultation("Педиатр");
+
+        assertEquals(300, info.getWaitTimeInSeconds());
+        assertEquals(5, info.getWaitTimeInMinutes());
+    }
+
+    @Test
+    public void aMessageIsListedOnceWhenTwoListenToTheChat() {
+        ChatMessagesRepository chatMessagesRepository = Injection.provideChatMessagesRepository();
+        Injection.provideChatRepository();
+        RemoteChatMessagesDataSource.getInstance(API.getInstance()).subscribeOnChatMessagesChanges(new TestSubscriber<>());
+        doctorWritesToTheChat();
+
+        assertEquals(1, firstChatMessages(chatMessagesRepository).size());
+    }
+
+    @Test
+    public void aChangeOfAConsultationNoLongerCachedIsDropped() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        String consultationId = requestConsultation("Педиатр").getId();
+        consultationRepository.clearCachedConsultations();
+
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.idle();
+
+        assertNull(consultationRepository.findConsultationById(consultationId));
+    }
+
+    @Test
+    public void theChatIsSubscribedOnceWhateverTheConsultationChanges() {
+        String consultationId = acceptedConsultation();
+        TestSupport.backend().setConsultationState(consultationId, "WAITING");
+        TestSupport.idle();
+        TestSupport.backend().setConsultationState(consultationId, "ACTIVE");
+        TestSupport.idle();
+
+        int chatSubscriptions = 0;
+        for (Object[] subscription : API.getInstance().getMeteor().subscriptions.values()) {
+            if (subscription[0].equals("chat")) chatSubscriptions++;
+        }
+        assertEquals(1, chatSubscriptions);
+    }
+
+    @Test
+    public void anEmailChangeBeforeTheUserIsCachedAgainCausesNoError() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        userRepository.clearCachedUser();
+
+        TestSubscriber<Void> updated = new TestSubscriber<>();
+        userRepository.updateUserEmail("maria.new@example.com").subscribe(updated);
+        TestSupport.idle();
+
+        updated.assertNoErrors();
+        assertTrue(userRepository.isUserLoggedIn());
+    }
+
+    /** Logs in and requests a consultation, which a doctor accepts; returns its id. */
+    private String acceptedConsultation() {
+        TestSupport.registerAndLogIn("maria@example.com");
+        String consultationId = requestConsultation("Педиатр").getId();
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.idle();
+        return consultationId;
+    }
+
+    /** Logs in and requests a consultation, which a doctor accepts and writes one message to. */
+    private void doctorWritesToTheChat() {
+        String consultationId = acceptedConsultation();
+        TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте!");
+        TestSupport.idle();
     }
 
     private String loginError(String email, String password) {

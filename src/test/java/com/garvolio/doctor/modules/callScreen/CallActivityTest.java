@@ -17,10 +17,12 @@ import com.garvolio.doctor.R;
 import com.garvolio.doctor.TestSupport;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.components.MobileDoctorFirebaseMessagingService;
+import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.chatScreen.ChatActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationEndedScreen.ConsultationEndedActivity;
 import com.garvolio.doctor.modules.interruptedConsultationScreen.InterruptedConsultationActivity;
 import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
+import com.garvolio.doctor.repositories.QBRepository;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.videochat.webrtc.QBRTCClient;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+
+import rx.observers.TestSubscriber;
 
 import static com.garvolio.doctor.modules.imagesUploadingScreen.ImagesUploadingActivityTest.writeImage;
 import static com.garvolio.doctor.TestSupport.click;
@@ -243,6 +247,46 @@ public class CallActivityTest {
 
         assertTrue(call.findViewById(R.id.btn_switch_camera).isSelected());
         assertFalse(call.findViewById(R.id.btn_switch_audio_device).isSelected());
+    }
+
+    @Test
+    public void aCameraSwitchCompletes() {
+        CallActivity call = answeredByVideo();
+        TestSubscriber<Void> switched = new TestSubscriber<>();
+        Injection.provideQBRepository(call).switchCamera().subscribe(switched);
+        TestSupport.idle();
+
+        switched.assertCompleted();
+    }
+
+    @Test
+    public void aCallAnsweredByVideoAfterOneByAudioShowsTheVideos() {
+        CallActivity first = doctorCalls();
+        click(first, R.id.iv_mic);
+        QBRTCClient.endCallFromDoctor();
+        TestSupport.idle();
+        assertTrue(QBRTCClient.placeCallFromDoctor());
+        TestSupport.idle();
+        CallActivity second = Robolectric.buildActivity(CallActivity.class, started(first, CallActivity.class)).setup().get();
+        TestSupport.idle();
+        click(second, R.id.iv_camera);
+
+        assertTrue(shown(second, R.id.sv_remote_video));
+        assertTrue(shown(second, R.id.sv_local_video));
+    }
+
+    @Test
+    public void aCallArrivingAsTheLastOneClosesCanBeAnswered() {
+        CallActivity call = answeredByVideo();
+        QBRepository qbRepository = Injection.provideQBRepository(call);
+        assertTrue(QBRTCClient.placeCallFromDoctor());
+        qbRepository.hangUp();
+        TestSupport.idle();
+
+        assertTrue(qbRepository.isSessionReceived());
+        qbRepository.acceptVideoCall();
+        TestSupport.idle();
+        assertTrue(qbRepository.isConnectedToOpponent());
     }
 
     @Test
