@@ -42,6 +42,12 @@ public class ChangePasswordActivity extends ToolbarActivity implements ChangePas
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_done, menu);
         return true;
@@ -98,21 +104,19 @@ public class ChangePasswordActivity extends ToolbarActivity implements ChangePas
 
     @Override
     public void showErrorNewPasswordIsEmpty() {
-        // The current-password field loses focus here even though the error is shown on the
-        // new-password field.
-        etPassword.clearFocus();
+        etNewPassword.clearFocus();
         enableInputError(R.id.til_new_password, etNewPassword.getId(), R.string.field_new_password_is_empty);
     }
 
     @Override
     public void showErrorRepeatPasswordIsEmpty() {
-        etPassword.clearFocus();
+        etRepeatPassword.clearFocus();
         enableInputError(R.id.til_repeat_password, etRepeatPassword.getId(), R.string.field_repeat_password_is_empty);
     }
 
     @Override
     public void showErrorPasswordRepeatedWrong() {
-        etPassword.clearFocus();
+        etRepeatPassword.clearFocus();
         enableInputError(R.id.til_repeat_password, etRepeatPassword.getId(), R.string.field_repeat_password_incorrect_repetition);
     }
 

@@ -3,6 +3,8 @@ package com.garvolio.doctor.modules.changeEmailOrPasswordScreen;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.UserRepository;
 
+import rx.Subscription;
+
 /**
  * Validates the three password fields in a fixed order and submits the change only when all checks
  * pass.
@@ -12,6 +14,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
     private ChangePasswordContract.View view;
     private UserRepository userRepository;
     private AnalyticsRepository analyticsRepository;
+    private Subscription changePasswordSubscription;
 
     public ChangePasswordPresenter(ChangePasswordContract.View view,
                                    UserRepository userRepository,
@@ -46,7 +49,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
         } else {
             // The screen closes and the event is logged only on success; any failure, whatever its
             // cause, is shown on the current-password field.
-            userRepository.changePassword(userRepository.getUserId(), password, newPassword)
+            changePasswordSubscription = userRepository.changePassword(userRepository.getUserId(), password, newPassword)
                     .subscribe(response -> {
                         view.closeScreen();
                         analyticsRepository.logEvent("Profile_password_replaced");
@@ -54,6 +57,13 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                         view.showErrorWrongPassword(throwable.getLocalizedMessage());
                         throwable.printStackTrace();
                     });
+        }
+    }
+
+    @Override
+    public void unsubscribe() {
+        if (changePasswordSubscription != null) {
+            changePasswordSubscription.unsubscribe();
         }
     }
 

@@ -129,6 +129,11 @@ public class ChangePersonalDataActivity extends ToolbarActivity implements Chang
   }
 
   @Override
+  public void showErrorUserNotUpdated() {
+    showToastWithMessageLong(R.string.user_not_updated);
+  }
+
+  @Override
   public void showErrorEmptyEmail() {
     // Focus is cleared first so that no field stays focused while an error is shown.
     clearInputsFocuses();

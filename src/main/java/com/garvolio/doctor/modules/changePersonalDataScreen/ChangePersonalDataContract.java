@@ -31,6 +31,8 @@ public interface ChangePersonalDataContract {
 
     void showMessageUserUpdatedAndFinish();
 
+    void showErrorUserNotUpdated();
+
     void showErrorEmptyEmail();
 
     void showErrorIncorrectEmail();

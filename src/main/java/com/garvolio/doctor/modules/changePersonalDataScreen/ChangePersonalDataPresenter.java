@@ -13,6 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.functions.Action1;
+
 public class ChangePersonalDataPresenter
         implements ChangePersonalDataContract.Presenter, DatePickerContract.Presenter.Output {
 
@@ -108,10 +110,10 @@ public class ChangePersonalDataPresenter
 
         boolean isUserNameValid = validateUserName(newUser, userName);
         // An empty name stops the whole save: neither the email nor the remaining fields are
-        // checked.
+        // checked. The remaining fields are checked once the email is, and saved only if it passed.
         if (isUserNameValid) {
-            validateEmail(email);
-            validateLeftUserFieldsAndUpdateUserIfNeeded(newUser, phone, phoneMaskFilled, childName, childBirthdate);
+            validateEmail(email, isEmailValid -> validateLeftUserFieldsAndUpdateUserIfNeeded(newUser, phone,
+                    phoneMaskFilled, childName, childBirthdate, isEmailValid));
         }
     }
 
@@ -134,10 +136,10 @@ public class ChangePersonalDataPresenter
     private Pair<String, String> getFirstAndLastNameFromFullName(String fullName) {
         String firstName = null;
         String lastName = null;
-        // Only the first two space-separated words are kept, so "Anna Maria Smith" gives first
-        // "Anna" and last "Maria". A single word leaves the last name null, and a leading space
-        // makes the first name "".
-        String[] result = fullName.split(" ");
+        // The first space-separated word is the first name and the rest the last name, so "Anna
+        // Maria Smith" gives first "Anna" and last "Maria Smith". A single word leaves the last
+        // name null, and a leading space makes the first name "".
+        String[] result = fullName.split(" ", 2);
         if (result.length > 0 && result[0] != null) {
             firstName = result[0];
         }
@@ -147,18 +149,20 @@ public class ChangePersonalDataPresenter
         return new Pair<>(firstName, lastName);
     }
 
-    private void validateEmail(String enteredEmail) {
+    private void validateEmail(String enteredEmail, Action1<Boolean> onEmailChecked) {
         // Email is checked and sent only when it differs from the stored one; an unchanged email
-        // skips validation entirely.
+        // skips validation entirely. onEmailChecked hears whether the email passed and was saved.
         boolean isEmailChanged = !userRepository.getUser().getEmail().equals(enteredEmail);
         if (isEmailChanged) {
             if (enteredEmail.isEmpty()) {
                 view.showErrorEmptyEmail();
+                onEmailChecked.call(false);
             } else if (!ValidationHelper.isEmailValid(enteredEmail)) {
                 view.showErrorIncorrectEmail();
+                onEmailChecked.call(false);
             } else {
-                // Runs the email update apart from the main profile update; the other fields can
-                // save even while the email check is still running or has failed.
+                // The main profile update waits for the email check and update, so it does not
+                // save while the email check is still running or has failed.
                 userRepository
                         .isEmailUnique(enteredEmail)
                         .subscribe(
@@ -167,11 +171,15 @@ public class ChangePersonalDataPresenter
                                         userRepository
                                                 .updateUserEmail(enteredEmail)
                                                 .subscribe(
-                                                        aVoid -> {
-                                                        },
-                                                        Throwable::printStackTrace);
+                                                        aVoid -> onEmailChecked.call(true),
+                                                        throwable -> {
+                                                            view.showErrorUserNotUpdated();
+                                                            throwable.printStackTrace();
+                                                            onEmailChecked.call(false);
+                                                        });
                                     } else {
                                         view.showErrorEmailAlreadyTaken();
+                                        onEmailChecked.call(false);
                                     }
                                 },
                                 throwable -> {
@@ -179,14 +187,18 @@ public class ChangePersonalDataPresenter
                                     // address, shows the "already taken" message.
                                     view.showErrorEmailAlreadyTaken();
                                     throwable.printStackTrace();
+                                    onEmailChecked.call(false);
                                 }
                         );
             }
+        } else {
+            onEmailChecked.call(true);
         }
     }
 
     private void validateLeftUserFieldsAndUpdateUserIfNeeded(User newUser, String phone, boolean phoneMaskFilled,
-                                                             String childName, String childBirthdate) {
+                                                             String childName, String childBirthdate,
+                                                             boolean isEmailValid) {
         // An empty phone is allowed; a non-empty one must have its input mask fully filled.
         if (!phone.isEmpty() && !phoneMaskFilled) {
             view.showErrorIncorrectPhone();
@@ -202,7 +214,7 @@ public class ChangePersonalDataPresenter
                     lastSelectedChildBirthDate != null &&
                     new Date(lastSelectedChildBirthDate).after(new Date())) {
                 view.showErrorChildBirthdateIncorrectDate();
-            } else {
+            } else if (isEmailValid) {
                 updateUser(newUser);
             }
         }
@@ -211,8 +223,10 @@ public class ChangePersonalDataPresenter
     private void updateUser(User newUser) {
         userRepository
                 .updateUser(userRepository.getUserId(), newUser)
-                .subscribe(user -> view.showMessageUserUpdatedAndFinish(),
-                        Throwable::printStackTrace);
+                .subscribe(user -> view.showMessageUserUpdatedAndFinish(), throwable -> {
+                    view.showErrorUserNotUpdated();
+                    throwable.printStackTrace();
+                });
     }
 
     @Override

@@ -21,10 +21,10 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
     public static final String KEY_DIALOG_NEGATIVE_BUTTON_TEXT = "KEY_DIALOG_NEGATIVE_BUTTON_TEXT";
     public static final String KEY_DIALOG_POSITIVE_BUTTON_TEXT = "KEY_DIALOG_POSITIVE_BUTTON_TEXT";
     /**
-     * Held in a static field, so only one listener is live: each call to showConfirmationDialog
-     * replaces the one set by the previous call.
+     * Set by showConfirmationDialog on the dialog it shows; a dialog the system recreates has none
+     * and closes.
      */
-    private static ConfirmationDialogListener confirmationDialogListener;
+    private ConfirmationDialogListener confirmationDialogListener;
 
     private FragmentConfirmationDialogBinding binding;
     private ConfirmationDialogFragmentContract.Presenter presenter;
@@ -41,18 +41,28 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
                                               @NonNull FragmentManager fragmentManager,
                                               ConfirmationDialogListener providedConfirmationDialogListener) {
 
-        confirmationDialogListener = providedConfirmationDialogListener;
-
         Bundle arguments = new Bundle();
         arguments.putString(KEY_DIALOG_TITLE, context.getString(title));
         arguments.putString(KEY_DIALOG_POSITIVE_BUTTON_TEXT, context.getString(positiveButtonText));
         arguments.putString(KEY_DIALOG_NEGATIVE_BUTTON_TEXT, context.getString(negativeButtonText));
 
         ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
+        dialogFragment.confirmationDialogListener = providedConfirmationDialogListener;
         // No title bar is drawn; the title goes into the layout's own title view.
         dialogFragment.setStyle(STYLE_NO_TITLE, 0);
         dialogFragment.setArguments(arguments);
         dialogFragment.show(fragmentManager, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) without its listener: the buttons
+        // could not answer, so the dialog closes.
+        if (confirmationDialogListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Nullable
@@ -92,8 +102,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
     }
 
     /**
-     * Calls the shared listener first and then the presenter. A null listener fails here before
-     * the presenter ever hears of the click.
+     * Calls the listener first and then the presenter.
      */
     private View.OnClickListener NegativeButtonClickListener = view -> {
         confirmationDialogListener.onNegativeButtonClicked();

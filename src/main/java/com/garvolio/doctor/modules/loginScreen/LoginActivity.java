@@ -47,6 +47,12 @@ public class LoginActivity extends ToolbarActivity implements LoginContract.View
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    presenter.unsubscribe();
+  }
+
+  @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // This tag differs from the "social_fragment" tag used in onCreate, so results go only to a

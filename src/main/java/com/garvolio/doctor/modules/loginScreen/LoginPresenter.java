@@ -5,11 +5,14 @@ import com.garvolio.doctor.modules.socialNetworksFragments.AuthSocialContract;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.UserRepository;
 
+import rx.Subscription;
+
 public class LoginPresenter implements LoginContract.Presenter, AuthSocialContract.Presenter.Output {
 
   private LoginContract.View view;
   private UserRepository userRepository;
   private AnalyticsRepository analyticsRepository;
+  private Subscription loginSubscription;
 
   public LoginPresenter(LoginContract.View view, UserRepository userRepository, AnalyticsRepository analyticsRepository) {
     this.view = view;
@@ -69,17 +72,26 @@ public class LoginPresenter implements LoginContract.Presenter, AuthSocialContra
   }
 
   private void login(String email, String password) {
-    // The subscription is not kept, so it cannot be cancelled if the screen closes before login
+    // The subscription is kept so that unsubscribe cancels it if the screen closes before login
     // finishes.
-    userRepository.login(email, password)
+    loginSubscription = userRepository.login(email, password)
       .subscribe(userId -> view.openMainScreen(), (error) -> {
-        // Errors are matched by exact message text. Any other failure, or a null message, shows
-        // nothing and leaves the user on the screen.
+        // The two known errors are matched by exact message text; any other failure is shown on
+        // the password field with its own message.
         if ("User not found".equals(error.getMessage())) {
           view.showInputError(R.id.til_email, R.id.et_email, R.string.user_not_found);
         } else if ("Incorrect password".equals(error.getMessage())) {
           view.showInputError(R.id.til_password, R.id.et_password, R.string.incorrect_password);
+        } else {
+          view.showInputError(R.id.til_password, R.id.et_password, error.getLocalizedMessage());
         }
       });
+  }
+
+  @Override
+  public void unsubscribe() {
+    if (loginSubscription != null) {
+      loginSubscription.unsubscribe();
+    }
   }
 }

@@ -8,6 +8,7 @@ import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseSocialContra
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.UserRepository;
 
+import rx.Subscription;
 import rx.functions.Action0;
 
 public class AuthSocialPresenter extends BaseAuthSocialPresenter implements AuthSocialContract.Presenter {
@@ -15,6 +16,7 @@ public class AuthSocialPresenter extends BaseAuthSocialPresenter implements Auth
     private AuthSocialContract.Presenter.Output output;
     private UserRepository userRepository;
     private AnalyticsRepository analyticsRepository;
+    private Subscription loginSubscription;
 
     public AuthSocialPresenter(BaseSocialContract.View view,
                                AuthSocialContract.Presenter.Output output,
@@ -46,7 +48,7 @@ public class AuthSocialPresenter extends BaseAuthSocialPresenter implements Auth
     }
 
     private void authorizeUser(String email, String password, Action0 successLoginEvent, Action0 failedLoginEvent) {
-        userRepository.login(email, password)
+        loginSubscription = userRepository.login(email, password)
                 .subscribe(authorizedUserId -> {
                             successLoginEvent.call();
                             output.onUserAuthorizedWithSocialNetwork(authorizedUserId);
@@ -56,6 +58,8 @@ public class AuthSocialPresenter extends BaseAuthSocialPresenter implements Auth
                             throwable.printStackTrace();
                             if ("User not found".equals(throwable.getMessage())) {
                                 view.showMessage(AppContext.getInstance().getString(R.string.user_not_found));
+                            } else {
+                                view.showMessage(throwable.getLocalizedMessage());
                             }
                         }
                 );
@@ -64,5 +68,8 @@ public class AuthSocialPresenter extends BaseAuthSocialPresenter implements Auth
     @Override
     public void unsubscribe() {
         AuthSocialContract.Presenter.super.unsubscribe();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
     }
 }

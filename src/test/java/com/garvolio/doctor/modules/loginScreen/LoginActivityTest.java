@@ -57,6 +57,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void showsTheErrorOfAFailedLogin() {
+        TestSupport.backend().failNextCall("login", "Соединение потеряно");
+        logIn("anna@example.com", TestSupport.PASSWORD);
+        assertError(activity, R.id.til_password, "Соединение потеряно");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void logsInAndOpensMainScreen() {
         logIn("anna@example.com", TestSupport.PASSWORD);
         assertStarted(MainActivity.class);

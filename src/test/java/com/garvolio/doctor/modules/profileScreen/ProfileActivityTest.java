@@ -23,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.garvolio.doctor.TestSupport.click;
 import static com.garvolio.doctor.TestSupport.createUser;
 import static com.garvolio.doctor.modules.registrationScreens.RegistrationFlowTest.assertError;
 import static com.garvolio.doctor.modules.registrationScreens.RegistrationFlowTest.pickDate;
@@ -145,6 +148,59 @@ public class ProfileActivityTest {
         assertError(activity, R.id.til_email, R.string.field_email_already_taken);
         assertError(activity, R.id.til_phone, R.string.field_phone_incorrect);
         assertEquals("maria@example.com", userRepository.getUser().getEmail());
+    }
+
+    @Test
+    public void personalDataIsNotSavedWithIncorrectOrTakenEmail() {
+        createUser("taken@example.com", TestSupport.PASSWORD);
+
+        ChangePersonalDataActivity activity = start(ChangePersonalDataActivity.class);
+        type(activity, R.id.et_name, "Анна Петрова");
+        type(activity, R.id.et_email, "not-an-email");
+        click(activity, R.id.btn_save);
+        assertFalse(activity.isFinishing());
+        assertError(activity, R.id.til_email, R.string.field_email_incorrect);
+
+        type(activity, R.id.et_email, "taken@example.com");
+        click(activity, R.id.btn_save);
+        assertFalse(activity.isFinishing());
+        assertError(activity, R.id.til_email, R.string.field_email_already_taken);
+        assertEquals("Мария", userRepository.getUser().getFirstName());
+    }
+
+    @Test
+    public void personalDataShowsFailedEmailUpdateAndStaysOpen() {
+        ChangePersonalDataActivity activity = start(ChangePersonalDataActivity.class);
+        type(activity, R.id.et_email, "anna@example.com");
+        TestSupport.backend().failNextCall("updateUserEmailData", "Соединение потеряно");
+        click(activity, R.id.btn_save);
+
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.user_not_updated)));
+        assertEquals("maria@example.com", userRepository.getUser().getEmail());
+    }
+
+    @Test
+    public void personalDataKeepsEveryWordOfTheFullName() {
+        ChangePersonalDataActivity activity = start(ChangePersonalDataActivity.class);
+        type(activity, R.id.et_name, "Анна Мария Петрова");
+        click(activity, R.id.btn_save);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Анна", userRepository.getUser().getFirstName());
+        assertEquals("Мария Петрова", userRepository.getUser().getLastName());
+    }
+
+    @Test
+    public void personalDataDatePickerClosesWhenTheScreenIsRecreated() {
+        ActivityController<ChangePersonalDataActivity> controller =
+                Robolectric.buildActivity(ChangePersonalDataActivity.class, new Intent()).setup();
+        TestSupport.idle();
+        click(controller.get(), R.id.et_child_birthdate);
+
+        controller.recreate();
+        TestSupport.idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("datePicker"));
     }
 
     @Test

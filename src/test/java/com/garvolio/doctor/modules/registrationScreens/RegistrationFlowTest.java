@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -36,6 +37,7 @@ import static com.garvolio.doctor.TestSupport.text;
 import static com.garvolio.doctor.TestSupport.click;
 import static com.garvolio.doctor.TestSupport.createUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +120,38 @@ public class RegistrationFlowTest {
         User user = next.getParcelableExtra("KEY_INTENT_USER");
         assertEquals("anna.vk@example.com", user.getEmail());
         assertEquals("Анна", user.getFirstName());
+    }
+
+    @Test
+    public void socialSignUpShowsTheErrorOfAFailedLogin() {
+        SocialPerson person = new SocialPerson();
+        person.id = "vk-42";
+        person.email = "anna.vk@example.com";
+        SocialNetwork.setSignedInPersonForTests(person);
+        TestSupport.backend().failNextCall("login", "Соединение потеряно");
+
+        RegistrationOptionsActivity options = Robolectric.buildActivity(RegistrationOptionsActivity.class).setup().get();
+        TestSupport.idle();
+        click(options, R.id.btn_via_vk);
+
+        assertTrue(ShadowToast.showedToast("Соединение потеряно"));
+        assertNull(shadowOf(options).getNextStartedActivity());
+    }
+
+    @Test
+    public void lastStepShowsFailedRegistration() {
+        User user = new User();
+        user.setFirstName("Анна");
+        user.setEmail("anna@example.com");
+        Intent intent = new Intent()
+                .putExtra(ChildInfoEnteringActivity.KEY_INTENT_USER, user)
+                .putExtra(ChildInfoEnteringActivity.KEY_INTENT_PASSWORD, TestSupport.PASSWORD);
+        ChildInfoEnteringActivity step4 = Robolectric.buildActivity(ChildInfoEnteringActivity.class, intent).setup().get();
+        TestSupport.backend().failNextCall("newUser", "Соединение потеряно");
+        click(step4, R.id.btn_end_registration);
+
+        assertTrue(ShadowToast.showedToast(step4.getString(R.string.registration_failed)));
+        assertNull(shadowOf(step4).getNextStartedActivity());
     }
 
     /** Sets this date in the date picker dialog shown last and confirms it. */

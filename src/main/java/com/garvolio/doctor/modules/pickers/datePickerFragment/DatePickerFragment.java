@@ -17,6 +17,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerCont
                     presenter.onDateSet(year, monthOfYear, dayOfMonth);
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) without a presenter: nothing can
+        // take the picked date, so the picker closes instead of being built.
+        if (presenter == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         presenter.subscribe();
 

@@ -14,6 +14,17 @@ public class TimePickerFragment extends DialogFragment implements TimePickerCont
         presenter.onTimeSet(hour, minute);
     };
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) without a presenter: nothing can
+        // take the picked time, so the picker closes instead of being built.
+        if (presenter == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The presenter pushes the default date/time into this view

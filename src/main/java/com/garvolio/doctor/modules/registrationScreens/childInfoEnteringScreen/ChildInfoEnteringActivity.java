@@ -120,6 +120,11 @@ public class ChildInfoEnteringActivity extends ToolbarActivity
         startActivity(intent);
     }
 
+    @Override
+    public void showErrorRegistrationFailed() {
+        showToastWithMessageLong(R.string.registration_failed);
+    }
+
     // ############################################
     // ################ PRIVATE ###################
     // ############################################

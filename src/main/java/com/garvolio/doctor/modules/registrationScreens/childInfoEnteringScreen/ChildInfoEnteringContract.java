@@ -30,5 +30,7 @@ public interface ChildInfoEnteringContract {
 
         void openMainScreen();
 
+        void showErrorRegistrationFailed();
+
     }
 }

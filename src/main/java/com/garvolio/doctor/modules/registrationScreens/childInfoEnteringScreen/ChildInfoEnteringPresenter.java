@@ -116,6 +116,7 @@ public class ChildInfoEnteringPresenter
                     analyticsRepository.logEvent("Signup_succeeded");
                 },
                 throwable -> {
+                    view.showErrorRegistrationFailed();
                     throwable.printStackTrace();
                     analyticsRepository.logEvent("Signup_failed");
                 });

@@ -30,9 +30,9 @@ public class NameEnteringPresenter implements NameEnteringContract.Presenter {
         if (name.trim().isEmpty()) {
             view.showInputError(R.id.til_name, R.id.et_name, R.string.field_name_is_empty);
         } else {
-            // As on the personal data screen, the first word is the first name and the second the
+            // As on the personal data screen, the first word is the first name and the rest the
             // last name.
-            String[] names = name.trim().split(" ");
+            String[] names = name.trim().split(" ", 2);
             user.setFirstName(names[0]);
             user.setLastName(names.length > 1 ? names[1] : null);
             view.openPhoneEnteringScreen(user, password);

@@ -60,6 +60,13 @@ public class BaseSocialAuthFragment<T extends BaseSocialContract.Presenter> exte
         presenter.subscribe();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(presenter!=null)
+        presenter.unsubscribe();
+    }
+
     private View.OnClickListener btnSocialNetworkClickListener = (View view) -> {
         int networkId = (int) view.getTag();
         SocialNetwork socialNetwork = mSocialNetworkManager.getSocialNetwork(networkId);
@@ -127,9 +134,7 @@ public class BaseSocialAuthFragment<T extends BaseSocialContract.Presenter> exte
     //region ================ Setup SocialNetworks manager ================
     private void setupSocialNetworksManager() {
         ArrayList<String> fbScope = new ArrayList<>();
-        // Arrays.asList gets one string here, so the list holds a single element "public_profile,
-        // email", not two separate scopes.
-        fbScope.addAll(Arrays.asList("public_profile, email"));
+        fbScope.addAll(Arrays.asList("public_profile", "email"));
         String[] vkScope = new String[] { "wall", "offline", "email"};
 
         // The manager is a headless fragment kept under SOCIAL_NETWORK_TAG. After recreation the

@@ -53,6 +53,8 @@ public class RegistrationSocialPresenter extends BaseAuthSocialPresenter impleme
             throwable.printStackTrace();
             if ("User not found".equals(throwable.getMessage())) {
                 handleEmailUniqueness(socialPerson);
+            } else {
+                view.showMessage(throwable.getLocalizedMessage());
             }
         });
     }
