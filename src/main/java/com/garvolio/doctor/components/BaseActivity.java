@@ -138,6 +138,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The general error toast, for a failed request that a screen has no message of its own for.
+     */
+    public void showUnknownError() {
+        showToastWithMessageLong(R.string.error);
+    }
+
+    /**
      * Wrapping the base context is needed for Calligraphy to apply custom fonts to this activity's
      * views.
      */

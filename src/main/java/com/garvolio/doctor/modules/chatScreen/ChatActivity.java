@@ -58,8 +58,8 @@ public class ChatActivity extends ToolbarActivity implements ChatContract.View {
                 Injection.provideDoctorRepository()
         );
 
-        // The adapter is created only when the doctor info arrives, so a message update arriving
-        // earlier would find adapter still null in updateChat.
+        // The adapter is created only when the doctor info request ends; the presenter subscribes
+        // to message updates after that, so updateChat never finds adapter still null.
         presenter.subscribe();
     }
 

@@ -28,6 +28,8 @@ public interface ChatContract {
 
         void openImage(Uri uri);
 
+        void showUnknownError();
+
     }
 
     interface Presenter extends BasePresenter {

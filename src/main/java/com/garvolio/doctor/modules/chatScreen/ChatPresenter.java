@@ -50,31 +50,35 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void subscribe() {
-        // Messages list setup depends on this call succeeding; on error it is only printed and the
-        // list is never created.
+        // The messages list is set up when this call ends, without the doctor's picture if it
+        // fails; only then is the message stream subscribed, since updateChat needs the list.
         doctorRepository.getFullDoctorInfo(consultationRepository.getActiveConsultationId(), false)
+                .doAfterTerminate(() -> {
+                    // Completion from the message stream is ignored; a failed stream shows an
+                    // error and stops updating the screen.
+                    chatMessagesChangesSubscription = chatMessagesRepository.subscribeOnChatMessagesChanges(new Subscriber<List<ChatMessage>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.showUnknownError();
+                        }
+
+                        @Override
+                        public void onNext(List<ChatMessage> messageList) {
+                            view.updateChat(messageList);
+                        }
+                    });
+                })
                 .subscribe(
                         doctor -> view.showChatMessages(userRepository.getUserId(), doctor.getAvatarUrl()),
-                        throwable -> throwable.printStackTrace());
-
-        // Errors and completion from the message stream are ignored, so a failed stream just stops
-        // updating the screen.
-        chatMessagesChangesSubscription = chatMessagesRepository.subscribeOnChatMessagesChanges(new Subscriber<List<ChatMessage>>() {
-            @Override
-            public void onCompleted() {
-
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
-            }
-
-            @Override
-            public void onNext(List<ChatMessage> messageList) {
-                view.updateChat(messageList);
-            }
-        });
+                        throwable -> {
+                            throwable.printStackTrace();
+                            view.showChatMessages(userRepository.getUserId(), null);
+                        });
     }
 
     @Override
@@ -112,7 +116,10 @@ public class ChatPresenter implements ChatContract.Presenter {
                         FileHelper.compressWithDefaultSizeAndConvertImageToBase64(path), chatId, userId))
                 .subscribe(
                         s -> {},
-                        throwable -> {throwable.printStackTrace();}
+                        throwable -> {
+                            throwable.printStackTrace();
+                            view.showUnknownError();
+                        }
                 );
     }
 

@@ -103,6 +103,11 @@ public class AppDataChangesListenerActivity extends BaseActivity {
         public void closeScreen() {
             AppDataChangesListenerActivity.this.finish();
         }
+
+        @Override
+        public void showUnknownError() {
+            AppDataChangesListenerActivity.this.showUnknownError();
+        }
     };
 
     @Override

@@ -28,6 +28,8 @@ public interface AppDataChangesListenerContract {
         void openScreenConsultationEnded(String consultationId);
 
         void closeScreen();
+
+        void showUnknownError();
     }
 
     /**

@@ -160,6 +160,7 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                                         qbRepository.sendQBDataToServer(qbUser.getId(), qbLogin, qbPassword).subscribe(aVoid -> {
                                         }, throwable -> {
                                             throwable.printStackTrace();
+                                            view.showUnknownError();
                                         });
                                         // The flag is reset as soon as registration succeeds,
                                         // without waiting for the server upload of the
@@ -167,7 +168,11 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                                         isTryingToRegister = false;
                                     }, throwable -> {
                                         // 422: the QuickBlox account already exists, so log in instead
-                                        if (throwable instanceof QBResponseException && ((QBResponseException) throwable).getHttpStatusCode() == 422) {
+                                        // when this user already holds its credentials (another
+                                        // screen's sign-up set them); else the server's copy of
+                                        // them brings the login later.
+                                        if (throwable instanceof QBResponseException && ((QBResponseException) throwable).getHttpStatusCode() == 422
+                                                && user.getQuickBloxId() != null) {
                                             try {
                                                 loginQB(user);
                                             } catch (Throwable throwable1) {

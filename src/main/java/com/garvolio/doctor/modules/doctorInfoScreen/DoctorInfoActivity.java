@@ -44,6 +44,12 @@ public class DoctorInfoActivity extends ToolbarActivity implements DoctorInfoCon
         presenter.subscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
     /**
      * Empty on purpose, so the back button does nothing and the screen can only be left another
      * way.

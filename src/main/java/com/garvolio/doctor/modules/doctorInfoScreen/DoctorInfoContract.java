@@ -11,6 +11,8 @@ public interface DoctorInfoContract {
 
     interface View extends BaseView<Presenter> {
         void showDoctorInfo(Doctor doctor);
+
+        void showUnknownError();
     }
 
     interface Presenter extends BasePresenter {

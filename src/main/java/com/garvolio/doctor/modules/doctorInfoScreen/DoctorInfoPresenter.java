@@ -4,6 +4,8 @@ import com.garvolio.doctor.repositories.ConsultationRepository;
 import com.garvolio.doctor.repositories.DoctorRepository;
 import com.garvolio.doctor.repositories.UserRepository;
 
+import rx.Subscription;
+
 /**
  * Loads the doctor linked to a consultation; the user and consultation repositories are held but
  * not used here.
@@ -16,6 +18,7 @@ public class DoctorInfoPresenter implements DoctorInfoContract.Presenter {
     private final DoctorRepository doctorRepository;
 
     private String consultationId;
+    private Subscription doctorSubscription;
 
     public DoctorInfoPresenter(DoctorInfoContract.View view,
                                ConsultationRepository consultationRepository,
@@ -32,12 +35,19 @@ public class DoctorInfoPresenter implements DoctorInfoContract.Presenter {
 
     @Override
     public void subscribe() {
-        // Errors are only printed, so on failure the view keeps its empty layout. The subscription
-        // is not stored, so it cannot be cancelled when the screen closes.
-        doctorRepository.getFullDoctorInfo(consultationId, false)
+        // On failure the view keeps its empty layout and shows an error.
+        doctorSubscription = doctorRepository.getFullDoctorInfo(consultationId, false)
                 .subscribe(
                         doctor -> view.showDoctorInfo(doctor),
-                        error -> error.printStackTrace()
+                        error -> {
+                            error.printStackTrace();
+                            view.showUnknownError();
+                        }
                 );
+    }
+
+    @Override
+    public void unsubscribe() {
+        doctorSubscription.unsubscribe();
     }
 }

@@ -105,8 +105,9 @@ public class ImagesUploadingPresenter implements ImagesUploadingContract.Present
 
       // Each picked image is resolved to a file path, compressed, Base64-encoded and sent as a
       // separate chat message; flatMapCompletable lets the sends run concurrently, so arrival
-      // order is not guaranteed.
-      Observable.from(pickedImageUriList)
+      // order is not guaranteed. A copy of the list is sent, as the user may still change the
+      // list while the io thread reads it.
+      Observable.from(new ArrayList<>(pickedImageUriList))
           .flatMapCompletable(uri -> {
             String imagePath = FileHelper.getRealFilePathFromURI(AppContext.getInstance(), uri);
             String imageBase64 = FileHelper.compressWithDefaultSizeAndConvertImageToBase64(imagePath);

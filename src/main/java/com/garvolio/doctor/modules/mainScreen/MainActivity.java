@@ -138,9 +138,8 @@ public class MainActivity extends AppDataChangesListenerActivity implements Main
 
             listItemView.setTag(viewTag++);
 
-            // Hides the divider on the last row; lastIndexOf compares by equals, so a duplicate
-            // item later in the list keeps the earlier row's divider.
-            if (mainScreenMenuList.lastIndexOf(infoItem) == mainScreenMenuList.size() - 1)
+            // Hides the divider on the last row only; the tag has already moved past this row.
+            if (viewTag == mainScreenMenuList.size())
                 listItemView.findViewById(R.id.divider).setVisibility(View.GONE);
 
             listItemView.setOnClickListener(menuItemClickListener);
@@ -230,12 +229,15 @@ public class MainActivity extends AppDataChangesListenerActivity implements Main
     }
 
     /**
-     * The ad is shown from this activity as soon as it loads, and every other callback is ignored.
+     * The ad is shown from this activity as soon as it loads, unless the activity is finishing by
+     * then, and every other callback is ignored.
      */
     private InterstitialListener interstitialListener = new InterstitialListener() {
         @Override
         public void onInterstitialReceiveAd(Interstitial interstitial) {
-            interstitial.showFromActivity(MainActivity.this);
+            if (!isFinishing()) {
+                interstitial.showFromActivity(MainActivity.this);
+            }
         }
 
         @Override

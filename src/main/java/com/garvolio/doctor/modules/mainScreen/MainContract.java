@@ -57,6 +57,8 @@ public interface MainContract {
          */
         void openScreenConsultationWasInterrupted();
 
+        void showUnknownError();
+
     }
 
 }

@@ -154,8 +154,9 @@ public class MainPresenter implements MainContract.Presenter {
                             else requestConsultation(doctorSpeciality);
                         },
                         throwable -> {
-                            // Errors are only logged, so the user sees no screen change.
+                            // No screen changes; the user is shown an error.
                             throwable.printStackTrace();
+                            view.showUnknownError();
                         });
     }
 
@@ -184,6 +185,9 @@ public class MainPresenter implements MainContract.Presenter {
                                 }
                             }
                         },
-                        throwable -> throwable.printStackTrace());
+                        throwable -> {
+                            throwable.printStackTrace();
+                            view.showUnknownError();
+                        });
     }
 }

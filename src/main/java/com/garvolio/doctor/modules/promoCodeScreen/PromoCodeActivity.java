@@ -39,6 +39,12 @@ public class PromoCodeActivity extends ToolbarActivity implements PromoCodeContr
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
+    @Override
     public void onBackPressed() {
         // An explicit cancel result lets the caller tell backing out apart from an applied code.
         setResult(RESULT_CANCELED);
@@ -114,13 +120,20 @@ public class PromoCodeActivity extends ToolbarActivity implements PromoCodeContr
 
     /**
      * Integer.valueOf throws NumberFormatException on empty or non-numeric text, or on values
-     * outside int range; the result is unboxed to int for the presenter.
+     * outside int range; no code can match such text, so it gets the not-found hint instead.
      */
-    private View.OnClickListener btnApplyClickListener = view -> presenter.onBtnApplyClicked(
-            Integer.valueOf(
-                    etPromoCode.getText().toString()
-            )
-    );
+    private View.OnClickListener btnApplyClickListener = view -> {
+        try {
+            presenter.onBtnApplyClicked(
+                    Integer.valueOf(
+                            etPromoCode.getText().toString()
+                    )
+            );
+        } catch (NumberFormatException e) {
+            setPromoCodeInputError();
+            showErrorPromoCodeNotFound();
+        }
+    };
 
 
     /**

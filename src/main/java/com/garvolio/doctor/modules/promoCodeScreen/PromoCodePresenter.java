@@ -3,6 +3,8 @@ package com.garvolio.doctor.modules.promoCodeScreen;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.PaymentRepository;
 
+import rx.Subscription;
+
 /**
  * Runs the two-step promo flow: check the code for an id, then apply that id for a discount.
  */
@@ -11,6 +13,10 @@ public class PromoCodePresenter implements PromoCodeContract.Presenter {
     private PromoCodeContract.View view;
     private PaymentRepository paymentRepository;
     private AnalyticsRepository analyticsRepository;
+    /**
+     * The pending check, then the pending discount request; released when the screen closes.
+     */
+    private Subscription promoCodeSubscription;
 
     public PromoCodePresenter(
             PromoCodeContract.View view,
@@ -31,24 +37,27 @@ public class PromoCodePresenter implements PromoCodeContract.Presenter {
     @Override
     public void unsubscribe() {
         PromoCodeContract.Presenter.super.unsubscribe();
+        if (promoCodeSubscription != null) {
+            promoCodeSubscription.unsubscribe();
+        }
     }
 
-    /**
-     * The outer subscription is not kept, so it cannot be disposed if the screen closes first.
-     */
     @Override
     public void onBtnApplyClicked(int promoCode) {
 
-        paymentRepository.
+        promoCodeSubscription = paymentRepository.
                 checkPromoCode(promoCode)
                 .subscribe(promoCodeId ->
-                                paymentRepository.
+                                promoCodeSubscription = paymentRepository.
                                         applyDiscount(promoCodeId)
                                         .subscribe(discountInPercent -> {
                                             view.closeScreenForResult(promoCodeId, discountInPercent);
                                             analyticsRepository.logEvent("Promocode_succeeded");
                                         },
-                                        throwable -> throwable.printStackTrace()),
+                                        throwable -> {
+                                            throwable.printStackTrace();
+                                            view.showUnknownError();
+                                        }),
 
                         throwable -> {
                             // Set error in text input

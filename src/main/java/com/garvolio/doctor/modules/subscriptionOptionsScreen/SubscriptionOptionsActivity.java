@@ -65,6 +65,12 @@ public class SubscriptionOptionsActivity extends ToolbarActivity implements Subs
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
+    @Override
     public void setPresenter(SubscriptionOptionsContract.Presenter presenter) {
         this.presenter = presenter;
     }

@@ -27,5 +27,7 @@ public interface SubscriptionOptionsContract {
         void openScreenConsultationCost(Package pack);
 
         void changePackageViewState(int position);
+
+        void showUnknownError();
     }
 }

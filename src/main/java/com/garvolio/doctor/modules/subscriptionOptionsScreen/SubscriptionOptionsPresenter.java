@@ -9,6 +9,7 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Collects packages as they are pushed from the payment source and keeps a sorted, de-duplicated
@@ -19,6 +20,7 @@ public class SubscriptionOptionsPresenter implements SubscriptionOptionsContract
     private IRemotePaymentDataSource paymentRepository;
     private AnalyticsRepository analyticsRepository;
     private Set<Package> packages = new LinkedHashSet<>();
+    private Subscription packageChangesSubscription;
 
     public SubscriptionOptionsPresenter(
             SubscriptionOptionsContract.View view,
@@ -37,7 +39,7 @@ public class SubscriptionOptionsPresenter implements SubscriptionOptionsContract
         // subscribes again.
         packages.clear();
 
-        paymentRepository.subscribeOnPackageChanges(new Subscriber<Package>() {
+        packageChangesSubscription = paymentRepository.subscribeOnPackageChanges(new Subscriber<Package>() {
             @Override
             public void onCompleted() {
             }
@@ -45,6 +47,7 @@ public class SubscriptionOptionsPresenter implements SubscriptionOptionsContract
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showUnknownError();
             }
 
             @Override
@@ -60,6 +63,7 @@ public class SubscriptionOptionsPresenter implements SubscriptionOptionsContract
     @Override
     public void unsubscribe() {
         SubscriptionOptionsContract.Presenter.super.unsubscribe();
+        packageChangesSubscription.unsubscribe();
     }
 
     @Override

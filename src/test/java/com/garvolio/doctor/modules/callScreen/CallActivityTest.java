@@ -25,6 +25,7 @@ import com.garvolio.doctor.modules.waitForACallScreen.WaitForACallActivity;
 import com.garvolio.doctor.repositories.QBRepository;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quickblox.chat.QBChatService;
+import com.quickblox.users.model.QBUser;
 import com.quickblox.videochat.webrtc.QBRTCClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +75,18 @@ public class CallActivityTest {
         TestSupport.backend().setConsultationState(consultationId, "WAITING");
         TestSupport.idle();
         return waiting;
+    }
+
+    /** As waitForCall, but the connection is lost when the accepted consultation looks up its doctor. */
+    private void waitForCallWithoutTheDoctorsDetails() {
+        userId = TestSupport.registerAndLogIn("mama@example.ru");
+        Robolectric.buildActivity(WaitForACallActivity.class).setup();
+        TestSupport.idle();
+        consultationId = requestConsultation("Педиатр").getId();
+        TestSupport.backend().failNextCall("getDoctorData", "Connection lost");
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.backend().setConsultationState(consultationId, "WAITING");
+        TestSupport.idle();
     }
 
     /** The doctor calls; the call screen the waiting screen opens, resumed. */
@@ -162,6 +177,34 @@ public class CallActivityTest {
         TestSupport.idle();
 
         assertTrue(QBChatService.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aSignUpAnswered422LogsInOnceTheServerHasTheAccountsCredentials() {
+        userId = TestSupport.registerAndLogIn("mama@example.ru");
+        ActivityController<WaitForACallActivity> waiting = Robolectric.buildActivity(WaitForACallActivity.class).create();
+        // Another device of this user signed up at QuickBlox and is about to store the credentials.
+        QBRepository qbRepository = Injection.provideQBRepository(waiting.get());
+        TestSubscriber<QBUser> signUp = new TestSubscriber<>();
+        qbRepository.registerInQuickBlox(userId, "elsewhere1", "Мария Иванова").subscribe(signUp);
+        TestSupport.idle();
+        waiting.start().resume();
+        TestSupport.idle();
+
+        qbRepository.sendQBDataToServer(signUp.getOnNextEvents().get(0).getId(), userId, "elsewhere1").subscribe();
+        TestSupport.idle();
+
+        assertTrue(QBChatService.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aFailedUploadOfTheQuickBloxCredentialsShowsAnError() {
+        TestSupport.registerAndLogIn("mama@example.ru");
+        TestSupport.backend().failNextCall("updateQuickBloxUserData", "Connection lost");
+        Robolectric.buildActivity(WaitForACallActivity.class).setup();
+        TestSupport.idle();
+
+        assertEquals(AppContext.getInstance().getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -327,6 +370,29 @@ public class CallActivityTest {
         assertEquals(null, mine.findViewById(R.id.riv_doctor_avatar));
         assertNotNull(doctors.findViewById(R.id.riv_doctor_avatar));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void theChatOpenedBeforeTheDoctorsDetailsArriveShowsTheMessages() {
+        waitForCallWithoutTheDoctorsDetails();
+        TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте");
+        TestSupport.idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idle();
+
+        assertEquals(1, messages(chat).getAdapter().getItemCount());
+        assertNotNull(messages(chat).getChildAt(0).findViewById(R.id.riv_doctor_avatar));
+    }
+
+    @Test
+    public void theChatShowsTheMessagesWhenTheDoctorsDetailsFailToLoad() {
+        waitForCallWithoutTheDoctorsDetails();
+        TestSupport.backend().sendDoctorMessage(consultationId, "Здравствуйте");
+        TestSupport.backend().failNextCall("getDoctorData", "Connection lost");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idle();
+
+        assertEquals(1, messages(chat).getAdapter().getItemCount());
     }
 
     @Test

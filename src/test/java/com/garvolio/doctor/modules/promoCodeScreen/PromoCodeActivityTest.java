@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +42,34 @@ public class PromoCodeActivityTest {
         PromoCodeActivity again = enterCode(new Intent(), "1234");
         assertFalse(again.isFinishing());
         assertHint(again, R.string.promo_code_already_used);
+    }
+
+    @Test
+    public void emptyOrTooLongCodeShowsNotFound() {
+        for (String code : new String[]{"", "12345678901"}) {
+            PromoCodeActivity activity = enterCode(new Intent(), code);
+            assertFalse(activity.isFinishing());
+            assertHint(activity, R.string.promo_code_not_found);
+        }
+    }
+
+    @Test
+    public void aFailedDiscountRequestShowsTheError() {
+        TestSupport.backend().failNextCall("getPromoDiscount", "Connection lost");
+        PromoCodeActivity activity = enterCode(new Intent(), "1234");
+        assertFalse(activity.isFinishing());
+        assertHint(activity, R.string.error);
+    }
+
+    @Test
+    public void aScreenClosedWhileTheCodeIsCheckedIsNotAnswered() {
+        ActivityController<PromoCodeActivity> controller = Robolectric.buildActivity(PromoCodeActivity.class, new Intent()).setup();
+        PromoCodeActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_promo_code)).setText("1234");
+        activity.findViewById(R.id.btn_apply).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.idle();
+        assertFalse(activity.isFinishing());
     }
 
     /** Opens the promo code screen with this intent, enters the code and applies it. */

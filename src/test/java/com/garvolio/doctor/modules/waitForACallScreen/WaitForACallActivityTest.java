@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garvolio.doctor.TestSupport.follow;
 import static com.garvolio.doctor.TestSupport.requestConsultation;
@@ -56,6 +58,19 @@ public class WaitForACallActivityTest {
         assertEquals(consultationId, doctorInfo.getIntent().getStringExtra(DoctorInfoActivity.KEY_CONSULTATION_ID));
         assertTrue(((TextView) doctorInfo.findViewById(R.id.tv_doctor_name)).getText().toString().contains("Смирнова"));
         assertEquals("Педиатр", ((TextView) doctorInfo.findViewById(R.id.tv_specialty)).getText().toString());
+    }
+
+    @Test
+    public void whenTheDoctorsDetailsFailToLoadTheDoctorInfoShowsAnError() {
+        // The connection is lost for the consultation's own look-up of its doctor and the screen's.
+        TestSupport.backend().failNextCall("getDoctorData", "Connection lost");
+        TestSupport.backend().acceptConsultation(consultationId);
+        TestSupport.idle();
+        TestSupport.backend().failNextCall("getDoctorData", "Connection lost");
+        follow(waiting, DoctorInfoActivity.class);
+        TestSupport.idle();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

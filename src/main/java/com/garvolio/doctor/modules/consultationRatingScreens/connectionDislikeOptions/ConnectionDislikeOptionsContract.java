@@ -16,6 +16,8 @@ public interface ConnectionDislikeOptionsContract {
          * Opened when the user wants to describe the problem in their own words.
          */
         void openScreenConsultationProblemDescription(Rating rating);
+
+        void showUnknownError();
     }
 
     interface Presenter extends BasePresenter {

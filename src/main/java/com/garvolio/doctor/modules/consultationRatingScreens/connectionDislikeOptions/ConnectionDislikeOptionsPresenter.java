@@ -38,6 +38,7 @@ public class ConnectionDislikeOptionsPresenter implements ConnectionDislikeOptio
                     view.openScreenThanksForTheComment(ratingRepository.getLastAddedDoctorRating().getRating(), ratingRepository.getLastAddedSignalRating().getRating());
                 }, throwable -> {
                     throwable.printStackTrace();
+                    view.showUnknownError();
                 });
     }
 

@@ -25,6 +25,8 @@ public interface ConsultationEndedContract {
         void showDoctorInfo(Doctor doctor);
 
         void openScreenMain();
+
+        void showUnknownError();
     }
 
     interface Presenter extends BasePresenter {

@@ -32,12 +32,15 @@ public class ConsultationEndedPresenter implements ConsultationEndedContract.Pre
 
     @Override
     public void subscribe() {
-        // The doctor is looked up by the consultation id; on error it stays null and Continue will
-        // submit nothing.
+        // The doctor is looked up by the consultation id; on error it stays null, an error is
+        // shown and Continue will submit nothing.
         doctorRepository.getFullDoctorInfo(consultationId, false).subscribe(fullDoctor -> {
             doctor = fullDoctor;
             view.showDoctorInfo(doctor);
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            view.showUnknownError();
+        });
     }
 
     @Override
@@ -51,7 +54,7 @@ public class ConsultationEndedPresenter implements ConsultationEndedContract.Pre
             // pass.
             if (consultationId != null && doctor != null) {
                 // concatWith sends the doctor rating first and the connection rating only after it
-                // completes; either failure skips navigation.
+                // completes; either failure skips navigation and shows an error.
                 ratingRepository.createRating(doctor.getId(), consultationId, "Doctor", doctorRating)
                         .concatWith(ratingRepository.createRating(doctor.getId(), consultationId, "Signal", connectionRating)).subscribe(() -> {
 
@@ -65,7 +68,10 @@ public class ConsultationEndedPresenter implements ConsultationEndedContract.Pre
                         view.openConnectionDislikeOptions();
                     }
 
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    view.showUnknownError();
+                });
             }
         }
     }

@@ -16,6 +16,8 @@ public interface ConsultationProblemDescriptionContract {
         void openScreenConnectionDislikeOptions();
 
         void showToastMessageHasBeenSent();
+
+        void showUnknownError();
     }
 
     interface Presenter extends BasePresenter {

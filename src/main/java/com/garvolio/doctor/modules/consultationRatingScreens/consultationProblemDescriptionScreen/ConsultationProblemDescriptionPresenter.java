@@ -54,6 +54,9 @@ public class ConsultationProblemDescriptionPresenter implements ConsultationProb
                                 view.openScreenThanksForTheComment(ratingRepository.getLastAddedDoctorRating().getRating(), ratingRepository.getLastAddedSignalRating().getRating());
                             }
                         },
-                        errorThrowable -> errorThrowable.printStackTrace());
+                        errorThrowable -> {
+                            errorThrowable.printStackTrace();
+                            view.showUnknownError();
+                        });
     }
 }
