@@ -15,6 +15,7 @@ public interface PasswordRecoveringContract {
         void showEtEmailErrorEmailIsEmpty();
         void showEtEmailErrorIncorrectEmail();
         void showErrorUserNotFound();
+        void showUnknownError();
 
     }
 

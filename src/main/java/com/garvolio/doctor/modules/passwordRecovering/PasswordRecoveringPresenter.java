@@ -37,6 +37,8 @@ public class PasswordRecoveringPresenter implements PasswordRecoveringContract.P
                     .subscribe(aVoid -> view.openActionSuccessScreen(), throwable -> {
                         if ("User not found".equals(throwable.getMessage())) {
                             view.showErrorUserNotFound();
+                        } else {
+                            view.showUnknownError();
                         }
                     });
         }

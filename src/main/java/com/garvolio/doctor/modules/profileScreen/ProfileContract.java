@@ -31,5 +31,7 @@ public interface ProfileContract {
         void showProfileMenuList(List<InfoItem> infoItemList);
 
         void openScreen(Class<? extends Activity> activityClass);
+
+        void showUnknownError();
     }
 }

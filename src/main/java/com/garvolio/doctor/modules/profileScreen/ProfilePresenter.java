@@ -119,9 +119,12 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     public void onConfirmationFragmentPositiveButtonClicked() {
         userRepository.logout()
                 .subscribe(aBoolean -> {
-                    // The event is logged only after logout emits; errors are just printed, and
-                    // nothing here leaves the screen.
+                    // The event is logged only after logout emits; an error is printed and shown,
+                    // and nothing here leaves the screen.
                     analyticsRepository.logEvent("Profile_Exit");
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    view.showUnknownError();
+                });
     }
 }
