@@ -13,6 +13,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerCont
     private TimePickerDialog.OnTimeSetListener timeSetListener = (view, hour, minute) -> {
         presenter.onTimeSet(hour, minute);
     };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
