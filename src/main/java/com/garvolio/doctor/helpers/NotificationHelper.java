@@ -90,8 +90,8 @@ public class NotificationHelper {
     /**
      * Cancels a notification that is already shown; it does not remove an alarm scheduled above.
      */
-    public static void removeNotification(Context activity, int notificationId) {
-        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    public static void removeNotification(Context context, int notificationId) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationId);
     }
 
