@@ -84,7 +84,7 @@ public class ActivityAboutAppBinding extends ViewDataBinding {
     }
 
     public static ActivityAboutAppBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityAboutAppBinding) DataBindingUtil.<ActivityAboutAppBinding>inflate(inflater, R.layout.activity_about_app, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAboutAppBinding>inflate(inflater, R.layout.activity_about_app, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityAboutAppBinding inflate(LayoutInflater inflater) {

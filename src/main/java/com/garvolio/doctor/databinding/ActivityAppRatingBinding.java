@@ -87,7 +87,7 @@ public class ActivityAppRatingBinding extends ViewDataBinding {
     }
 
     public static ActivityAppRatingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityAppRatingBinding) DataBindingUtil.<ActivityAppRatingBinding>inflate(inflater, R.layout.activity_app_rating, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAppRatingBinding>inflate(inflater, R.layout.activity_app_rating, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityAppRatingBinding inflate(LayoutInflater inflater) {

@@ -89,7 +89,7 @@ public class ActivityCameraCheckBinding extends ViewDataBinding {
     }
 
     public static ActivityCameraCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityCameraCheckBinding) DataBindingUtil.<ActivityCameraCheckBinding>inflate(inflater, R.layout.activity_camera_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCameraCheckBinding>inflate(inflater, R.layout.activity_camera_check, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityCameraCheckBinding inflate(LayoutInflater inflater) {

@@ -120,7 +120,7 @@ public class ActivityConsultationEndedBinding extends ViewDataBinding {
     }
 
     public static ActivityConsultationEndedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityConsultationEndedBinding) DataBindingUtil.<ActivityConsultationEndedBinding>inflate(inflater, R.layout.activity_consultation_ended, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityConsultationEndedBinding>inflate(inflater, R.layout.activity_consultation_ended, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityConsultationEndedBinding inflate(LayoutInflater inflater) {

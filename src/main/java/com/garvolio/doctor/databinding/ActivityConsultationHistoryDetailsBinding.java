@@ -132,7 +132,7 @@ public class ActivityConsultationHistoryDetailsBinding extends ViewDataBinding {
     }
 
     public static ActivityConsultationHistoryDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityConsultationHistoryDetailsBinding) DataBindingUtil.<ActivityConsultationHistoryDetailsBinding>inflate(inflater, R.layout.activity_consultation_history_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityConsultationHistoryDetailsBinding>inflate(inflater, R.layout.activity_consultation_history_details, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityConsultationHistoryDetailsBinding inflate(LayoutInflater inflater) {

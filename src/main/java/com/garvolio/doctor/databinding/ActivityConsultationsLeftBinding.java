@@ -89,7 +89,7 @@ public class ActivityConsultationsLeftBinding extends ViewDataBinding {
     }
 
     public static ActivityConsultationsLeftBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityConsultationsLeftBinding) DataBindingUtil.<ActivityConsultationsLeftBinding>inflate(inflater, R.layout.activity_consultations_left, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityConsultationsLeftBinding>inflate(inflater, R.layout.activity_consultations_left, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityConsultationsLeftBinding inflate(LayoutInflater inflater) {

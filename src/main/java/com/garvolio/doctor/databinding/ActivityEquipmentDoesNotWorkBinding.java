@@ -89,7 +89,7 @@ public class ActivityEquipmentDoesNotWorkBinding extends ViewDataBinding {
     }
 
     public static ActivityEquipmentDoesNotWorkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityEquipmentDoesNotWorkBinding) DataBindingUtil.<ActivityEquipmentDoesNotWorkBinding>inflate(inflater, R.layout.activity_equipment_does_not_work, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityEquipmentDoesNotWorkBinding>inflate(inflater, R.layout.activity_equipment_does_not_work, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityEquipmentDoesNotWorkBinding inflate(LayoutInflater inflater) {

@@ -104,7 +104,7 @@ public class ActivityInternetCheckBinding extends ViewDataBinding {
     }
 
     public static ActivityInternetCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityInternetCheckBinding) DataBindingUtil.<ActivityInternetCheckBinding>inflate(inflater, R.layout.activity_internet_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityInternetCheckBinding>inflate(inflater, R.layout.activity_internet_check, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityInternetCheckBinding inflate(LayoutInflater inflater) {

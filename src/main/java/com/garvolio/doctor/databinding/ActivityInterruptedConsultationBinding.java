@@ -89,7 +89,7 @@ public class ActivityInterruptedConsultationBinding extends ViewDataBinding {
     }
 
     public static ActivityInterruptedConsultationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityInterruptedConsultationBinding) DataBindingUtil.<ActivityInterruptedConsultationBinding>inflate(inflater, R.layout.activity_interrupted_consultation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityInterruptedConsultationBinding>inflate(inflater, R.layout.activity_interrupted_consultation, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityInterruptedConsultationBinding inflate(LayoutInflater inflater) {

@@ -89,7 +89,7 @@ public class ActivityMicCheckBinding extends ViewDataBinding {
     }
 
     public static ActivityMicCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityMicCheckBinding) DataBindingUtil.<ActivityMicCheckBinding>inflate(inflater, R.layout.activity_mic_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMicCheckBinding>inflate(inflater, R.layout.activity_mic_check, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMicCheckBinding inflate(LayoutInflater inflater) {

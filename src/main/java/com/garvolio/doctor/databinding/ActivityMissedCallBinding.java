@@ -92,7 +92,7 @@ public class ActivityMissedCallBinding extends ViewDataBinding {
     }
 
     public static ActivityMissedCallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityMissedCallBinding) DataBindingUtil.<ActivityMissedCallBinding>inflate(inflater, R.layout.activity_missed_call, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMissedCallBinding>inflate(inflater, R.layout.activity_missed_call, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMissedCallBinding inflate(LayoutInflater inflater) {

@@ -89,7 +89,7 @@ public class ActivitySoundCheckBinding extends ViewDataBinding {
     }
 
     public static ActivitySoundCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivitySoundCheckBinding) DataBindingUtil.<ActivitySoundCheckBinding>inflate(inflater, R.layout.activity_sound_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySoundCheckBinding>inflate(inflater, R.layout.activity_sound_check, root, attachToRoot, bindingComponent);
     }
 
     public static ActivitySoundCheckBinding inflate(LayoutInflater inflater) {

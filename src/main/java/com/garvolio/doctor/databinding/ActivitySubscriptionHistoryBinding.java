@@ -84,7 +84,7 @@ public class ActivitySubscriptionHistoryBinding extends ViewDataBinding {
     }
 
     public static ActivitySubscriptionHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivitySubscriptionHistoryBinding) DataBindingUtil.<ActivitySubscriptionHistoryBinding>inflate(inflater, R.layout.activity_subscription_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySubscriptionHistoryBinding>inflate(inflater, R.layout.activity_subscription_history, root, attachToRoot, bindingComponent);
     }
 
     public static ActivitySubscriptionHistoryBinding inflate(LayoutInflater inflater) {

@@ -88,7 +88,7 @@ public class ActivitySupportBinding extends ViewDataBinding {
     }
 
     public static ActivitySupportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivitySupportBinding) DataBindingUtil.<ActivitySupportBinding>inflate(inflater, R.layout.activity_support, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySupportBinding>inflate(inflater, R.layout.activity_support, root, attachToRoot, bindingComponent);
     }
 
     public static ActivitySupportBinding inflate(LayoutInflater inflater) {

@@ -88,7 +88,7 @@ public class ActivityThanksForTheCommentBinding extends ViewDataBinding {
     }
 
     public static ActivityThanksForTheCommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityThanksForTheCommentBinding) DataBindingUtil.<ActivityThanksForTheCommentBinding>inflate(inflater, R.layout.activity_thanks_for_the_comment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityThanksForTheCommentBinding>inflate(inflater, R.layout.activity_thanks_for_the_comment, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityThanksForTheCommentBinding inflate(LayoutInflater inflater) {

@@ -120,7 +120,7 @@ public class FragmentBottomMenuBinding extends ViewDataBinding {
     }
 
     public static FragmentBottomMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentBottomMenuBinding) DataBindingUtil.<FragmentBottomMenuBinding>inflate(inflater, R.layout.fragment_bottom_menu, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentBottomMenuBinding>inflate(inflater, R.layout.fragment_bottom_menu, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentBottomMenuBinding inflate(LayoutInflater inflater) {

@@ -91,7 +91,7 @@ public class FragmentConfirmationDialogBinding extends ViewDataBinding {
     }
 
     public static FragmentConfirmationDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentConfirmationDialogBinding) DataBindingUtil.<FragmentConfirmationDialogBinding>inflate(inflater, R.layout.fragment_confirmation_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentConfirmationDialogBinding>inflate(inflater, R.layout.fragment_confirmation_dialog, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentConfirmationDialogBinding inflate(LayoutInflater inflater) {

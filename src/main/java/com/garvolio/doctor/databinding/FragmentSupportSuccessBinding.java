@@ -84,7 +84,7 @@ public class FragmentSupportSuccessBinding extends ViewDataBinding {
     }
 
     public static FragmentSupportSuccessBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentSupportSuccessBinding) DataBindingUtil.<FragmentSupportSuccessBinding>inflate(inflater, R.layout.fragment_support_success, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSupportSuccessBinding>inflate(inflater, R.layout.fragment_support_success, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentSupportSuccessBinding inflate(LayoutInflater inflater) {
