@@ -142,28 +142,28 @@ public class ActivityCallBinding extends ViewDataBinding {
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
+        boolean changed = false;
         switch (localFieldId) {
             // Only local field 0, the confirmation binding, is observed.
             case 0:
-                z = onChangeConfirmationView((ActivityCallConfirmationViewBinding) object, fieldId);
+                changed = onChangeConfirmationView((ActivityCallConfirmationViewBinding) object, fieldId);
                 break;
         }
-        return z;
+        return changed;
     }
 
     private boolean onChangeConfirmationView(ActivityCallConfirmationViewBinding ConfirmationView, int fieldId) {
-        boolean z = false;
+        boolean changed = false;
         switch (fieldId) {
             case 0:
                 // A change to the included binding marks bit 1 so the next pass rebinds it.
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
-                z = true;
+                changed = true;
                 break;
         }
-        return z;
+        return changed;
     }
 
     protected void executeBindings() {
