@@ -6,7 +6,10 @@ package com.garvolio.doctor.modules;
  */
 public interface BasePresenter {
     void subscribe();
+
+    /**
+     * Shared unsubscribe body for presenters; it currently does nothing.
+     */
     default void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
     }
 }

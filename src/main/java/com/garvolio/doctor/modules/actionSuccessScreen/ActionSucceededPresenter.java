@@ -1,7 +1,6 @@
 package com.garvolio.doctor.modules.actionSuccessScreen;
 
 import com.garvolio.doctor.R;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 
 /**
@@ -58,6 +57,6 @@ public class ActionSucceededPresenter implements ActionSuccessContract.Presenter
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        ActionSuccessContract.Presenter.super.unsubscribe();
     }
 }

@@ -6,7 +6,6 @@ import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.components.MobileDoctorFirebaseMessagingService;
 import com.garvolio.doctor.helpers.NotificationHelper;
 import com.garvolio.doctor.models.ChatMessage;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.ChatMessagesRepository;
 import com.garvolio.doctor.repositories.ConsultationRepository;
@@ -234,6 +233,6 @@ public class CallPresenter implements CallContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        CallContract.Presenter.super.unsubscribe();
     }
 }

@@ -4,7 +4,6 @@ import android.support.v4.util.Pair;
 
 import com.garvolio.doctor.helpers.ValidationHelper;
 import com.garvolio.doctor.models.User;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.modules.pickers.datePickerFragment.DatePickerContract;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.UserRepository;
@@ -231,6 +230,6 @@ public class ChangePersonalDataPresenter
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        ChangePersonalDataContract.Presenter.super.unsubscribe();
     }
 }

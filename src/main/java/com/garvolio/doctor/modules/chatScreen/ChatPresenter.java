@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.garvolio.doctor.helpers.FileHelper;
 import com.garvolio.doctor.models.ChatMessage;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.ChatMessagesRepository;
 import com.garvolio.doctor.repositories.ChatRepository;
 import com.garvolio.doctor.repositories.ConsultationRepository;
@@ -84,7 +83,7 @@ public class ChatPresenter implements ChatContract.Presenter {
     @Override
     public void unsubscribe() {
         // Release of the stored subscription is delegated to a shared helper.
-        BasePresenter$.unsubscribe(this);
+        ChatContract.Presenter.super.unsubscribe();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 
 import com.garvolio.doctor.dataSources.dataSourceInterfaces.IRemotePaymentDataSource;
 import com.garvolio.doctor.models.Package;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.ConsultationRepository;
 
@@ -74,7 +73,7 @@ public class ConsultationCostPresenter implements ConsultationCostContract.Prese
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        ConsultationCostContract.Presenter.super.unsubscribe();
     }
 
     private int calculateConsultationCostWithDiscount(int discountInPercent) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.helpers.FileHelper;
 import com.garvolio.doctor.models.Consultation;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.AppContentRepository;
 import com.garvolio.doctor.repositories.ChatMessagesRepository;
 import com.garvolio.doctor.repositories.ChatRepository;
@@ -154,6 +153,6 @@ public class ImagesUploadingPresenter implements ImagesUploadingContract.Present
 
   @Override
   public void unsubscribe() {
-    BasePresenter$.unsubscribe(this);
+    ImagesUploadingContract.Presenter.super.unsubscribe();
   }
 }

@@ -3,7 +3,6 @@ package com.garvolio.doctor.modules.mainScreen;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.helpers.NotificationHelper;
 import com.garvolio.doctor.models.RequestedConsultationInfo;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.AppContentRepository;
 import com.garvolio.doctor.repositories.AppStateRepository;
@@ -76,7 +75,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        MainContract.Presenter.super.unsubscribe();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.garvolio.doctor.modules.consultationHistoryScreens.consultationHisto
 
 import com.garvolio.doctor.models.Consultation;
 import com.garvolio.doctor.models.Recommendation;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.repositories.ConsultationRepository;
 
 /**
@@ -41,6 +40,6 @@ public class ConsultationHistoryDetailsPresenter implements
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        ConsultationHistoryDetailsContract.Presenter.super.unsubscribe();
     }
 }

@@ -2,7 +2,6 @@ package com.garvolio.doctor.modules.registrationScreens.childInfoEnteringScreen;
 
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.models.User;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.modules.pickers.datePickerFragment.DatePickerContract;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 import com.garvolio.doctor.repositories.UserRepository;
@@ -47,7 +46,7 @@ public class ChildInfoEnteringPresenter
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        ChildInfoEnteringContract.Presenter.super.unsubscribe();
     }
 
     @Override

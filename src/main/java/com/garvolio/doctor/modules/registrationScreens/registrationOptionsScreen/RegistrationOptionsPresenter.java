@@ -1,6 +1,5 @@
 package com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen;
 
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.social.RegistrationSocialContract;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 
@@ -50,6 +49,6 @@ public class RegistrationOptionsPresenter implements RegistrationOptionsContract
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        RegistrationOptionsContract.Presenter.super.unsubscribe();
     }
 }

@@ -3,7 +3,6 @@ package com.garvolio.doctor.modules.registrationScreens.registrationOptionsScree
 import com.github.gorbin.asne.core.persons.SocialPerson;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.components.AppContext;
-import com.garvolio.doctor.modules.BasePresenter$;
 import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseAuthSocialPresenter;
 import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseSocialContract;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
@@ -74,6 +73,6 @@ public class RegistrationSocialPresenter extends BaseAuthSocialPresenter impleme
 
     @Override
     public void unsubscribe() {
-        BasePresenter$.unsubscribe(this);
+        RegistrationSocialContract.Presenter.super.unsubscribe();
     }
 }
