@@ -307,7 +307,7 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
     }
 
     /**
-     * The doctor is looked up by consultation id without forcing a refresh; when the known doctor
+     * The doctor is looked up by consultation id through the plain lookup; when the known doctor
      * differs from the consultation's current doctorId, that consultation's cached doctor is
      * dropped. Lookup errors are ignored.
      */

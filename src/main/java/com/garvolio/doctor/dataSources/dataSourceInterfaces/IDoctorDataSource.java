@@ -10,10 +10,11 @@ import rx.Observable;
  */
 public interface IDoctorDataSource {
     /**
-     * Passing updateCache as true asks the source to refresh its stored copy rather than reuse it.
+     * Passing forRecommendation as true looks the doctor up through the consultation history, as
+     * recommendations need, rather than through the plain lookup.
      */
-    Observable<Doctor> getFullDoctorInfo(String doctorId, boolean updateCache);
-    Observable<Doctor> getDoctorByConsultationId(String consultationId, boolean updateCache);
-    void clearCachedDoctorInfo(String doctorId);
+    Observable<Doctor> getFullDoctorInfo(String consultationId, boolean forRecommendation);
+    Observable<Doctor> getDoctorByConsultationId(String consultationId, boolean forRecommendation);
+    void clearCachedDoctorInfo(String consultationId);
     void clearCachedDoctors();
 }
