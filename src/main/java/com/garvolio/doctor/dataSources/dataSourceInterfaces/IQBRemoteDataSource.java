@@ -13,19 +13,19 @@ import rx.Observable;
  */
 public interface IQBRemoteDataSource {
 
-    Observable<QBUser> registerInQuickBlox(final String name, final String email, final String password);
+    Observable<QBUser> registerInQuickBlox(final String qbLogin, final String qbPassword, final String fullName);
     /**
-     * currentUserID is a primitive int, so the QuickBlox user id must already be known before
+     * qbId is a primitive int, so the QuickBlox user id must already be known before
      * logging in.
      */
-    Observable<Void> loginQuickBlox(final String name, final String email, final int currentUserID, final String token);
+    Observable<Void> loginQuickBlox(final String qbLogin, final String qbPassword, final int qbId, final String fullName);
     Observable<Void> createQBSessionIfNeeded();
     boolean isLoggedInQB();
     /**
-     * Links the QuickBlox dialog to a session and a doctor on the app server. sessionId is boxed
+     * Stores the QuickBlox user's id, login and password on the app server. id is boxed
      * and may be null.
      */
-    Observable<Void> sendQBDataToServer(final Integer sessionId, final String dialogId, final String doctorId);
+    Observable<Void> sendQBDataToServer(final Integer id, final String login, final String password);
 
     void setClientSessionListener(final ClientSessionListener listener);
     void setVideoTrackListener(final VideoTrackListener listener);
