@@ -23,15 +23,15 @@ public interface IRemoteChatMessagesDataSource {
     /**
      * Completes once the message is sent; nothing is returned to the caller.
      */
-    Completable sendTextMessageToChat(String consultationId, String message);
+    Completable sendTextMessageToChat(String chatId, String message);
 
     /**
-     * Emits a String for the image at the given local path.
+     * Emits the address or data of the image of the given image message.
      */
-    Observable<String> getUploadedChatImage(String imagePath);
+    Observable<String> getUploadedChatImage(String messageId);
 
     /**
-     * The image and its text caption are sent together to one consultation.
+     * The Base64 image is sent to one chat on behalf of the given user.
      */
-    Completable sendImageToChat(final String consultationId, final String imagePath, final String text);
+    Completable sendImageToChat(final String imageBase64, final String chatId, final String userId);
 }
