@@ -16,9 +16,9 @@ public interface IRemoteRatingDataSource {
     Subscription subscribeOnRatingChanges(Subscriber<Rating> observer);
 
     /**
-     * updateDoctorRating chooses whether the doctor's rating is also changed in this update.
+     * completed is sent as the rating's completed flag.
      */
-    Completable updateRating(String ratingId, String doctorId, String signalComment, boolean updateDoctorRating);
+    Completable updateRating(String ratingId, String issue, String explanation, boolean completed);
 
     /**
      * Synchronous reads of the most recently added ratings.
@@ -27,5 +27,5 @@ public interface IRemoteRatingDataSource {
 
     Rating getLastAddedSignalRating();
 
-    Completable createRating(String userId, String consultationId, String comment, int rating);
+    Completable createRating(String doctorId, String consultationId, String ratingType, int rating);
 }
