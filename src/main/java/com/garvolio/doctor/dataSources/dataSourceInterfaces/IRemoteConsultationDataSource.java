@@ -18,10 +18,10 @@ import rx.Subscription;
 public interface IRemoteConsultationDataSource {
     Observable<Consultation> consultationChangesListener();
     Subscription subscribeOnConsultationChanges(final Subscriber<Consultation> observer);
-    Observable<RequestedConsultationInfo> requestConsultation(String provider);
+    Observable<RequestedConsultationInfo> requestConsultation(String doctorSpecialty);
     Observable<Long> getWaitTime();
     Observable<Void> changeConsultationStatus(String status);
-    Completable stopConsultation(String type);
+    Completable stopConsultation(String consultationState);
     void clearCachedConsultations();
     /**
      * These three lookups read cached state and return null when nothing matches.
