@@ -196,7 +196,7 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
         // Each subscriber registers its own Meteor callback, so every subscriber writes the same
         // shared cache; the callback is removed only when that subscriber unsubscribes, and BUFFER
         // queues emissions that arrive faster than the subscriber consumes them.
-        return Observable.create(userEmitter -> {
+        return Observable.create(consultationEmitter -> {
             MeteorCallback meteorCallback = new MeteorCallback() {
                 @Override
                 public void onConnect(boolean signedInAutomatically) {
@@ -228,7 +228,7 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                             clearCachedConsultationDoctorIfNeeded(documentID, consultation);
                             consultationHashMap.put(consultation.getId(), consultation);
                             api.getMeteor().subscribe("client.ratings", new String[]{documentID});
-                            userEmitter.onNext(consultation);
+                            consultationEmitter.onNext(consultation);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -279,7 +279,7 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                             // Time and recommendation updates are not emitted to subscribers
                             if(jsonNode.path("consultationTime").isMissingNode() && jsonNode.path("recommendationCreationTime").isMissingNode() &&
                                     jsonNode.path("recommendationBypassed").isMissingNode()) {
-                                userEmitter.onNext(consultation);
+                                consultationEmitter.onNext(consultation);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -300,7 +300,7 @@ public class RemoteConsultationDataSource extends BaseRemoteDataSource implement
                 }
             };
 
-            userEmitter.setCancellation(() -> api.getMeteor().removeCallback(meteorCallback));
+            consultationEmitter.setCancellation(() -> api.getMeteor().removeCallback(meteorCallback));
 
             api.getMeteor().addCallback(meteorCallback);
         }, Emitter.BackpressureMode.BUFFER);

@@ -82,9 +82,9 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
     }
 
     @Override
-    public Subscription subscribeOnRecommendationsChanges(Subscriber<List<Recommendation>> userSubscriber)
+    public Subscription subscribeOnRecommendationsChanges(Subscriber<List<Recommendation>> subscriber)
     {
-        return recommendationsChangesListener().subscribe(userSubscriber);
+        return recommendationsChangesListener().subscribe(subscriber);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
 
         // BUFFER keeps every list emitted from the Meteor callbacks until a slow subscriber
         // requests it.
-        return Observable.create(userEmitter ->
+        return Observable.create(recommendationListEmitter ->
         {
             MeteorCallback callback = new MeteorCallback()
             {
@@ -150,7 +150,7 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
                                 recommendation.setDoctor(doctor);
 
                                 recommendationHashMap.put(documentID, recommendation);
-                               userEmitter.onNext(getRecommendationList());
+                               recommendationListEmitter.onNext(getRecommendationList());
                             }, throwable ->
                             {
                                 throwable.printStackTrace();
@@ -186,7 +186,7 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
                              {
                                  recommendation.setUnread(mainJsonNode.path("unRead").asBoolean());
                                  recommendationHashMap.put(documentID, recommendation);
-                                 userEmitter.onNext(getRecommendationList());
+                                 recommendationListEmitter.onNext(getRecommendationList());
                              }
                          }
                          catch (IOException e)
@@ -211,7 +211,7 @@ public class RemoteRecommendationsDataSource extends BaseRemoteDataSource implem
 
             // The cancellation is registered before the callback is added, so unsubscribing always
             // detaches it from the Meteor client.
-            userEmitter.setCancellation(() -> api.getMeteor().removeCallback(callback));
+            recommendationListEmitter.setCancellation(() -> api.getMeteor().removeCallback(callback));
             api.getMeteor().addCallback(callback);
         }, Emitter.BackpressureMode.BUFFER);
     }

@@ -74,8 +74,8 @@ public class ChatMessagesRepository implements IRemoteChatMessagesDataSource {
 
     @Override
     public Observable<List<ChatMessage>> chatMessagesChangesListener() {
-        return Observable.create(objectListEmitter ->
-                chatMessagesChangedCallback = objectListEmitter::onNext, Emitter.BackpressureMode.BUFFER);
+        return Observable.create(chatMessageListEmitter ->
+                chatMessagesChangedCallback = chatMessageListEmitter::onNext, Emitter.BackpressureMode.BUFFER);
     }
 
     @Override

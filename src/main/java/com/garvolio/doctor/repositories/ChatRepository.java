@@ -82,8 +82,8 @@ public class ChatRepository implements IRemoteChatDataSource {
 
     @Override
     public Observable<Chat> chatChangesListener() {
-        return Observable.fromEmitter(objectListEmitter ->
-            chatChangedCallback = objectListEmitter::onNext, Emitter.BackpressureMode.BUFFER);
+        return Observable.fromEmitter(chatEmitter ->
+            chatChangedCallback = chatEmitter::onNext, Emitter.BackpressureMode.BUFFER);
     }
 
     /**

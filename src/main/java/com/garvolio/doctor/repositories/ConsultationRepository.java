@@ -88,8 +88,8 @@ public class ConsultationRepository implements IRemoteConsultationDataSource {
     public Observable<Consultation> consultationChangesListener() {
         // Each subscription to this observable replaces the callback, so subscribing to it
         // directly would redirect updates away from the published stream.
-        return Observable.create(objectListEmitter ->
-                consultationChangedCallback = objectListEmitter::onNext, Emitter.BackpressureMode.BUFFER);
+        return Observable.create(consultationEmitter ->
+                consultationChangedCallback = consultationEmitter::onNext, Emitter.BackpressureMode.BUFFER);
     }
     
     @Override
