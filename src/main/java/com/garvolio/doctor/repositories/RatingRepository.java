@@ -68,10 +68,9 @@ public class RatingRepository implements IRemoteRatingDataSource {
         // Each subscription to this observable overwrites ratingChangedCallback, so only the
         // latest subscriber receives ratings; BUFFER keeps values the subscriber has not yet
         // requested.
-        Observable<Rating> ratingObservable = Observable.create(subscriber -> {
+        return Observable.create(subscriber -> {
             ratingChangedCallback = rating -> subscriber.onNext(rating);
         }, Emitter.BackpressureMode.BUFFER);
-        return ratingObservable;
     }
 
     @Override

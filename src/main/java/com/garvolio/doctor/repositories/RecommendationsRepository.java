@@ -72,10 +72,9 @@ public class RecommendationsRepository implements IRemoteRecommendationsDataSour
     public Observable<List<Recommendation>> recommendationsChangesListener() {
         // Subscribing again replaces recommendationChangedCallback, so callers should go through
         // the published connectableObservable.
-        Observable<List<Recommendation>> observable = Observable.create(subscriber -> {
+        return Observable.create(subscriber -> {
             recommendationChangedCallback = recommendationList -> subscriber.onNext(recommendationList);
         }, Emitter.BackpressureMode.BUFFER);
-        return observable;
     }
 
     @Override
