@@ -400,7 +400,7 @@ public class QBRemoteDataSource implements IQBRemoteDataSource {
         // nothing is emitted and the result never ends.
         return Observable.<Void>create(emitter -> {
             if (qbrtcSession != null && qbrtcSession.getMediaStreamManager() != null) {
-                QBRTCCameraVideoCapturer videoCapturer = (QBRTCCameraVideoCapturer) (QBRTCCameraVideoCapturer) qbrtcSession.getMediaStreamManager().getVideoCapturer();
+                QBRTCCameraVideoCapturer videoCapturer = (QBRTCCameraVideoCapturer) qbrtcSession.getMediaStreamManager().getVideoCapturer();
                 videoCapturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
                     @Override
                     public void onCameraSwitchDone(boolean b) {
