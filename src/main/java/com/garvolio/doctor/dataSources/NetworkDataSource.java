@@ -107,15 +107,15 @@ public class NetworkDataSource extends BaseRemoteDataSource implements INetworkD
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
                     byte[] buffer = new byte[8192];
                     long downloadingStartTime = System.currentTimeMillis();
-                    int contentLengthInBytesInBytes = 0;
+                    int contentLengthInBytes = 0;
                     // Reads the whole body and keeps only the byte count, so the measured time
                     // covers the full download.
                     for (int n = bufferedInputStream.read(buffer); n != -1; n = bufferedInputStream.read(buffer)) {
-                        contentLengthInBytesInBytes += n;
+                        contentLengthInBytes += n;
                     }
                     // The byte total is an int, so bodies above about 268 million bytes overflow
                     // when multiplied by 8.
-                    int contentLengthInBits = contentLengthInBytesInBytes * BITS_IN_BYTE;
+                    int contentLengthInBits = contentLengthInBytes * BITS_IN_BYTE;
                     // Divides by 1024, so a kilobit here is 1024 bits; a 16384-byte body gives
                     // 131072 bits and 128 kilobits.
                     int contentLengthInKilobits = contentLengthInBits / BYTES_IN_KILOBYTE;
