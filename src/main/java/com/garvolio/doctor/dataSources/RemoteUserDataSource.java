@@ -298,9 +298,9 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                             JsonNode emailsJsonNode = userMainJsonNode.path("emails");
                             if (!emailsJsonNode.isMissingNode()) {
                                 // Only the first entry of the emails array is used.
-                                JsonNode path = emailsJsonNode.path(0);
-                                user.setEmail(path.path("address").asText());
-                                user.setEmailVerified(path.path("verified").asBoolean());
+                                JsonNode firstEmailJsonNode = emailsJsonNode.path(0);
+                                user.setEmail(firstEmailJsonNode.path("address").asText());
+                                user.setEmailVerified(firstEmailJsonNode.path("verified").asBoolean());
                             }
                             JsonNode profileJsonNode = userMainJsonNode.path("profile");
                             if (!profileJsonNode.isMissingNode()) {
@@ -352,8 +352,8 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                                     user.setQuickBloxLogin(quickbloxPathNode.path("login").asText());
                                     user.setQuickBloxPassword(quickbloxPathNode.path("password").asText());
                                 }
-                                JsonNode pathNode = clientJsonNode.path("subscriptions");
-                                if (!pathNode.isMissingNode()) {
+                                JsonNode subscriptionsJsonNode = clientJsonNode.path("subscriptions");
+                                if (!subscriptionsJsonNode.isMissingNode()) {
                                     // When the subscriptions key is present, the whole
                                     // subscription history is replaced, not merged.
                                     List<Package> subscriptionPackageList = objectMapper.readValue(clientJsonNode.path("subscriptions").toString(), new TypeReference<List<Package>>() {
@@ -371,7 +371,7 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                 }
 
                 @Override
-                public void onDataRemoved(String collectionName, String s1) {
+                public void onDataRemoved(String collectionName, String documentID) {
                     if (collectionName.equals("users")) {
                         // Removal of the user document triggers a full logout, which also wipes
                         // local data, the cached user included. After that, the user object held
@@ -415,11 +415,11 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                     .path("consultations");
             // The consultation id list is converted from the profile.consultations node.
             user.setConsultationIdList(objectMapper.convertValue(consultationJsonNode, ArrayList.class));
-            JsonNode pathNode=userMainJsonNode.path("profile").path("quickblox");
-            if(!pathNode.isMissingNode()) {
-                user.setQuickBloxId(pathNode.path("id").asInt());
-                user.setQuickBloxLogin(pathNode.path("login").asText());
-                user.setQuickBloxPassword(pathNode.path("password").asText());
+            JsonNode quickbloxJsonNode=userMainJsonNode.path("profile").path("quickblox");
+            if(!quickbloxJsonNode.isMissingNode()) {
+                user.setQuickBloxId(quickbloxJsonNode.path("id").asInt());
+                user.setQuickBloxLogin(quickbloxJsonNode.path("login").asText());
+                user.setQuickBloxPassword(quickbloxJsonNode.path("password").asText());
             }
             JsonNode packageJsonNode = clientJsonNode.path("package");
             // A package that is absent or explicitly null leaves the consultation package unset.
@@ -428,8 +428,8 @@ public class RemoteUserDataSource extends BaseRemoteDataSource implements IRemot
                 });
                 user.setConsultationPackage(consultationPackage);
             }
-            JsonNode pathNode2 = clientJsonNode.path("subscriptions");
-            if (!pathNode2.isMissingNode()) {
+            JsonNode subscriptionsJsonNode = clientJsonNode.path("subscriptions");
+            if (!subscriptionsJsonNode.isMissingNode()) {
                 List<Package> subscriptionPackageList = objectMapper.readValue(clientJsonNode.path("subscriptions").toString(), new TypeReference<List<Package>>() {
                 });
                 user.setSubscriptionHistoryList(subscriptionPackageList);
