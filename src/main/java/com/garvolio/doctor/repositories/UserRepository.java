@@ -194,8 +194,8 @@ public class UserRepository implements IRemoteUserDataSource, ILocalUserDataSour
     }
 
     @Override
-    public void saveUserId(String token) {
-        localUserDataSource.saveUserId(token);
+    public void saveUserId(String userId) {
+        localUserDataSource.saveUserId(userId);
     }
 
     @Override
