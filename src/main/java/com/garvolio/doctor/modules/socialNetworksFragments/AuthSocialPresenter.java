@@ -1,6 +1,8 @@
 package com.garvolio.doctor.modules.socialNetworksFragments;
 
 import com.github.gorbin.asne.core.persons.SocialPerson;
+import com.github.gorbin.asne.facebook.FacebookSocialNetwork;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseAuthSocialPresenter;
@@ -32,10 +34,10 @@ public class AuthSocialPresenter extends BaseAuthSocialPresenter implements Auth
     @Override
     protected void onSocialNetworkPersonInfoReceived(int socialNetworkId, SocialPerson socialPerson) {
         switch (socialNetworkId) {
-            case 4:
+            case FacebookSocialNetwork.ID:
                 authorizeUser(socialPerson.email, socialPerson.id, () -> {}, () -> {});
                 break;
-            case 5:
+            case VkSocialNetwork.ID:
                 authorizeUser(
                         socialPerson.email,
                         socialPerson.id,

@@ -1,6 +1,7 @@
 package com.garvolio.doctor.modules.shareServiceLinkScreen.social;
 
 import com.github.gorbin.asne.core.persons.SocialPerson;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
@@ -35,7 +36,7 @@ public class ShareSocialPresenter implements ShareSocialContract.Presenter {
         }
         // Analytics
         switch (socialNetworkId) {
-            case 5:
+            case VkSocialNetwork.ID:
                 analyticsRepository.logEvent("Share_VK");
                 break;
         }

@@ -1,6 +1,7 @@
 package com.garvolio.doctor.modules.socialNetworksFragments.base;
 
 import com.github.gorbin.asne.core.persons.SocialPerson;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 import com.garvolio.doctor.repositories.AnalyticsRepository;
 
 /**
@@ -35,7 +36,7 @@ public abstract class BaseAuthSocialPresenter implements BaseSocialContract.Pres
             view.requestSocialNetworkLogin(socialNetworkId);
         }
         // 5 is the VK network id
-        if (socialNetworkId == 5) {
+        if (socialNetworkId == VkSocialNetwork.ID) {
             analyticsRepository.logEvent("Signup_Screen_Signup_VK");
         }
     }

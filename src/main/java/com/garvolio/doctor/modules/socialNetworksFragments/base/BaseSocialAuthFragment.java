@@ -13,6 +13,7 @@ import com.github.gorbin.asne.core.listener.OnRequestDetailedSocialPersonComplet
 import com.github.gorbin.asne.core.listener.OnRequestSocialPersonCompleteListener;
 import com.github.gorbin.asne.core.persons.SocialPerson;
 import com.github.gorbin.asne.facebook.FacebookSocialNetwork;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.fragments.BaseFragment;
 import com.garvolio.doctor.other.CustomVkSocialNetwork;
@@ -49,9 +50,9 @@ public class BaseSocialAuthFragment<T extends BaseSocialContract.Presenter> exte
         super.onActivityCreated(savedInstanceState);
 
         // tags hold the social network ids: 4 - Facebook, 5 - VK
-        btnFb.setTag(4);
+        btnFb.setTag(FacebookSocialNetwork.ID);
         btnFb.setOnClickListener(btnSocialNetworkClickListener);
-        btnVk.setTag(5);
+        btnVk.setTag(VkSocialNetwork.ID);
         btnVk.setOnClickListener(btnSocialNetworkClickListener);
 
         // The presenter is set by its constructor. If none was attached yet, subscribe is skipped

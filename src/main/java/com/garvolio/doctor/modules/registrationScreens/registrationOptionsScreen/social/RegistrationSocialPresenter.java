@@ -1,6 +1,8 @@
 package com.garvolio.doctor.modules.registrationScreens.registrationOptionsScreen.social;
 
 import com.github.gorbin.asne.core.persons.SocialPerson;
+import com.github.gorbin.asne.facebook.FacebookSocialNetwork;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 import com.garvolio.doctor.R;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseAuthSocialPresenter;
@@ -27,12 +29,12 @@ public class RegistrationSocialPresenter extends BaseAuthSocialPresenter impleme
     @Override
     protected void onSocialNetworkPersonInfoReceived(int socialNetworkId, SocialPerson socialPerson) {
         switch (socialNetworkId) {
-            case 4: {
+            case FacebookSocialNetwork.ID: {
                 authorizeUser(socialPerson, () -> {}, () -> {});
                 break;
             }
             // VKontakte
-            case 5: {
+            case VkSocialNetwork.ID: {
                 authorizeUser(socialPerson, () -> {
                     analyticsRepository.logEvent("Signup_VK_succeeded");
                 }, () -> {
