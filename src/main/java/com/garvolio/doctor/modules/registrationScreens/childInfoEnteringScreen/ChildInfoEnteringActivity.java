@@ -63,8 +63,7 @@ public class ChildInfoEnteringActivity extends ToolbarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_info_entering);
         initUI();
-        // Integer.valueOf boxes the resource id to fit the ToolbarPresenter constructor signature.
-        new ToolbarPresenter(provideToolbarView(), Integer.valueOf(R.string.toolbar_title_registration));
+        new ToolbarPresenter(provideToolbarView(), R.string.toolbar_title_registration);
         User user = getIntent().getParcelableExtra(KEY_INTENT_USER);
         String password = getIntent().getStringExtra(KEY_INTENT_PASSWORD);
         // The presenter constructor calls setPresenter on this activity, so the field is set
