@@ -46,10 +46,10 @@ public class ShareServiceLinkActivity extends ToolbarActivity implements ShareSe
     super.onActivityResult(requestCode, resultCode, data);
     // Results are forwarded by hand to the fragment under this tag, since it started the request;
     // when absent the result is dropped.
-    Fragment factory = (Fragment) getSupportFragmentManager()
+    Fragment fragment = getSupportFragmentManager()
         .findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
-    if (factory != null) {
-      factory.onActivityResult(requestCode, resultCode, data);
+    if (fragment != null) {
+      fragment.onActivityResult(requestCode, resultCode, data);
     }
   }
 
