@@ -33,7 +33,7 @@ public class LoginActivity extends ToolbarActivity implements LoginContract.View
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
     initUI();
-    ToolbarPresenter toolbarPresenter = new ToolbarPresenter(provideToolbarView(), R.string.toolbar_title_login);
+    new ToolbarPresenter(provideToolbarView(), R.string.toolbar_title_login);
     // The presenter's constructor calls setPresenter on this view, so the presenter field is set
     // only by this line; presenter.subscribe() below depends on it.
     LoginPresenter loginPresenter = new LoginPresenter(this, Injection.provideUserRepository(AppContext.getInstance()), Injection.provideAnalyticsRepository());
@@ -41,7 +41,7 @@ public class LoginActivity extends ToolbarActivity implements LoginContract.View
     AuthSocialFragment socialFragment = (AuthSocialFragment) getSupportFragmentManager().findFragmentByTag("social_fragment");
     // The AuthSocialPresenter is kept only by what it is handed, and it reports social sign-in
     // back to loginPresenter. findFragmentByTag may return null if no fragment has that tag.
-    AuthSocialPresenter authSocialPresenter = new AuthSocialPresenter(socialFragment, loginPresenter, Injection.provideUserRepository(AppContext.getInstance()), Injection.provideAnalyticsRepository());
+    new AuthSocialPresenter(socialFragment, loginPresenter, Injection.provideUserRepository(AppContext.getInstance()), Injection.provideAnalyticsRepository());
 
     presenter.subscribe();
   }
