@@ -31,14 +31,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerCont
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         presenter.subscribe();
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(
+        return new DatePickerDialog(
                 getActivity(),
                 dateSetListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        return datePickerDialog;
     }
 
     @Override
