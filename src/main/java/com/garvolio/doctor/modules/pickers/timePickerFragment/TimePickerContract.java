@@ -15,7 +15,7 @@ public interface TimePickerContract {
              * Receives the stored calendar's date with the picked hour and minute applied; seconds
              * and the date part keep their earlier values.
              */
-            void onTimeSet(Date calendar);
+            void onTimeSet(Date dateTime);
 
         }
     }

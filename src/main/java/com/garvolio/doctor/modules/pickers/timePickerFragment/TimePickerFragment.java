@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 public class TimePickerFragment extends DialogFragment implements TimePickerContract.View {
     private TimePickerContract.Presenter presenter;
-    private Calendar c;
+    private Calendar calendar;
     private TimePickerDialog.OnTimeSetListener timeSetListener = (view, hour, minute) -> {
         presenter.onTimeSet(hour, minute);
     };
@@ -31,9 +31,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerCont
         // The presenter pushes the default date/time into this view
         presenter.subscribe();
 
-        // c must already be set here, which holds only because subscribe() above pushes it
+        // calendar must already be set here, which holds only because subscribe() above pushes it
         // synchronously; the final true selects a 24-hour picker.
-        return new TimePickerDialog(getActivity(), timeSetListener, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
+        return new TimePickerDialog(getActivity(), timeSetListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class TimePickerFragment extends DialogFragment implements TimePickerCont
 
         // Keeps the presenter's own Calendar instance, not a copy, so later changes made by the
         // presenter show up here too.
-        c = dateTime;
+        calendar = dateTime;
     }
 }
