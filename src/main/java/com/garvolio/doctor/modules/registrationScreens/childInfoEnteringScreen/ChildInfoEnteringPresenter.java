@@ -26,12 +26,12 @@ public class ChildInfoEnteringPresenter
     private UserRepository userRepository;
     private AnalyticsRepository analyticsRepository;
 
-    public ChildInfoEnteringPresenter(ChildInfoEnteringContract.View mainView,
+    public ChildInfoEnteringPresenter(ChildInfoEnteringContract.View view,
                                       User user,
                                       String password,
                                       UserRepository userRepository,
                                       AnalyticsRepository analyticsRepository) {
-        this.view = mainView;
+        this.view = view;
         this.user = user;
         this.password = password;
         this.userRepository = userRepository;
