@@ -83,10 +83,10 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
    */
   private void handleEmailUniqueness(String email, String password) {
     userRepository.isEmailUnique(email)
-        .subscribe((b) -> {
+        .subscribe((isUnique) -> {
           // Only the email is set on the new user; the password travels separately to the next
           // screen.
-          if (b) {
+          if (isUnique) {
             User user = new User();
             user.setEmail(email);
             view.openNameEnteringScreen(user, password);
