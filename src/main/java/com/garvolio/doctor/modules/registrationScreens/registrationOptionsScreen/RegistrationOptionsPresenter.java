@@ -38,7 +38,7 @@ public class RegistrationOptionsPresenter implements RegistrationOptionsContract
     }
 
     @Override
-    public void onUserAuthorizedWithSocialNetwork(String token) {
+    public void onUserAuthorizedWithSocialNetwork(String userId) {
         this.view.openMainScreen();
     }
 

@@ -5,7 +5,7 @@ import com.garvolio.doctor.modules.socialNetworksFragments.base.BaseSocialContra
 public interface RegistrationSocialContract {
     interface Presenter extends BaseSocialContract.Presenter {
         interface Output {
-            void onUserAuthorizedWithSocialNetwork(String token);
+            void onUserAuthorizedWithSocialNetwork(String userId);
 
             void openPhoneEnteringScreen(String email, String password, String firstName);
         }
