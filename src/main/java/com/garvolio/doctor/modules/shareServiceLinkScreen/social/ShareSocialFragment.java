@@ -30,7 +30,7 @@ public class ShareSocialFragment extends BaseSocialAuthFragment<ShareSocialContr
         }
 
         @Override
-        public void onError(int socialNetworkID, String requestID, String errorMessag, Object data) {
+        public void onError(int socialNetworkID, String requestID, String errorMessage, Object data) {
             presenter.onLinkSharingCancelled();
         }
     };
