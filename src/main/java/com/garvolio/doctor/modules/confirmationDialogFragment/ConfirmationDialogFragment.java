@@ -72,8 +72,8 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
 
         binding = FragmentConfirmationDialogBinding.inflate(inflater, container, false);
 
-        binding.btnNegative.setOnClickListener(NegativeButtonClickListener);
-        binding.btnPositive.setOnClickListener(PositiveButtonClickListener);
+        binding.btnNegative.setOnClickListener(negativeButtonClickListener);
+        binding.btnPositive.setOnClickListener(positiveButtonClickListener);
 
         // Without arguments the title and buttons keep the text from the layout.
         if (getArguments() != null) {
@@ -104,7 +104,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
     /**
      * Calls the listener first and then the presenter.
      */
-    private View.OnClickListener NegativeButtonClickListener = view -> {
+    private View.OnClickListener negativeButtonClickListener = view -> {
         confirmationDialogListener.onNegativeButtonClicked();
         presenter.onNegativeButtonClicked();
     };
@@ -112,5 +112,5 @@ public class ConfirmationDialogFragment extends DialogFragment implements Confir
     /**
      * Only the listener is told; the dialog is not dismissed here and the presenter is not called.
      */
-    private View.OnClickListener PositiveButtonClickListener = view -> confirmationDialogListener.onPositiveButtonClicked();
+    private View.OnClickListener positiveButtonClickListener = view -> confirmationDialogListener.onPositiveButtonClicked();
 }
