@@ -128,11 +128,11 @@ public class MainActivity extends AppDataChangesListenerActivity implements Main
         for (InfoItem infoItem : mainScreenMenuList) {
             View listItemView = layoutInflater.inflate(R.layout.white_list_item, llMenuContainer, false);
 
-            TextView doctorTitle = listItemView.findViewById(R.id.tv_title);
-            doctorTitle.setText(infoItem.getTitle());
+            TextView menuItemTitle = listItemView.findViewById(R.id.tv_title);
+            menuItemTitle.setText(infoItem.getTitle());
 
-            ImageView doctorImage = listItemView.findViewById(R.id.iv_image);
-            doctorImage.setImageResource(infoItem.getImageId());
+            ImageView menuItemImage = listItemView.findViewById(R.id.iv_image);
+            menuItemImage.setImageResource(infoItem.getImageId());
 
             llMenuContainer.addView(listItemView);
 
