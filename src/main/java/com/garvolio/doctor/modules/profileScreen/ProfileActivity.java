@@ -153,8 +153,8 @@ public class ProfileActivity extends ToolbarActivity implements ProfileContract.
     }
 
     @Override
-    public void openScreen(Class<? extends Activity> activity) {
-        startActivity(new Intent(ProfileActivity.this, activity));
+    public void openScreen(Class<? extends Activity> activityClass) {
+        startActivity(new Intent(ProfileActivity.this, activityClass));
     }
 
     @Override
