@@ -21,7 +21,7 @@ public class SupportSuccessDialogFragment extends DialogFragment implements Supp
 
     @Nullable
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSupportSuccessBinding.inflate(inflater, container, false);
 
         binding.btnContinue.setOnClickListener(btnContinueClickListener);
