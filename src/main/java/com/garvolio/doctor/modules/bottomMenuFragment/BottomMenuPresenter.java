@@ -15,9 +15,9 @@ import rx.Subscription;
  */
 public class BottomMenuPresenter implements BottomMenuContract.Presenter {
 
-    private static final int SCREEN_CODE_MAIN = 1;
-    private static final int SCREEN_CODE_HISTORY = 2;
-    private static final int SCREEN_CODE_PROFILE = 3;
+    public static final int SCREEN_CODE_MAIN = 1;
+    public static final int SCREEN_CODE_HISTORY = 2;
+    public static final int SCREEN_CODE_PROFILE = 3;
 
     private BottomMenuContract.View view;
     private int screenCode;

@@ -12,6 +12,7 @@ import com.garvolio.doctor.R;
 import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.User;
+import com.garvolio.doctor.modules.bottomMenuFragment.BottomMenuPresenter;
 import com.garvolio.doctor.modules.pickers.datePickerFragment.DatePickerContract;
 import com.garvolio.doctor.modules.pickers.datePickerFragment.DatePickerFragment;
 import com.garvolio.doctor.modules.pickers.datePickerFragment.DatePickerPresenter;
@@ -47,7 +48,7 @@ public class ChangePersonalDataActivity extends ToolbarActivity implements Chang
 
     initUI();
 
-    createBottomMenu(3);
+    createBottomMenu(BottomMenuPresenter.SCREEN_CODE_PROFILE);
 
     new ToolbarPresenter(provideToolbarView(), R.string.toolbar_title_personal_data);
     // The presenter is not kept here; it registers itself through setPresenter, so the presenter

@@ -18,6 +18,7 @@ import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.InfoItem;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.RequestedConsultationInfo;
+import com.garvolio.doctor.modules.bottomMenuFragment.BottomMenuPresenter;
 import com.garvolio.doctor.modules.consultationListenerModule.AppDataChangesListenerActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationsLeftScreen.ConsultationsLeftActivity;
 import com.garvolio.doctor.modules.consultationWaitingScreens.AllDoctorsAreBusyActivity;
@@ -65,7 +66,7 @@ public class MainActivity extends AppDataChangesListenerActivity implements Main
 
         // Passes 1 to the shared bottom menu builder before the presenter exists, so it must not
         // depend on presenter state.
-        createBottomMenu(1);
+        createBottomMenu(BottomMenuPresenter.SCREEN_CODE_MAIN);
 
         // The constructor calls setPresenter on this activity, which is how the presenter field
         // gets assigned; the local variable only drives subscribe below.

@@ -17,6 +17,7 @@ import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.models.InfoItem;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.User;
+import com.garvolio.doctor.modules.bottomMenuFragment.BottomMenuPresenter;
 import com.garvolio.doctor.modules.confirmationDialogFragment.ConfirmationDialogFragment;
 import com.garvolio.doctor.modules.supportSuccessDialogFragment.ConfirmationDialogListener;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
@@ -60,7 +61,7 @@ public class ProfileActivity extends ToolbarActivity implements ProfileContract.
         initUI();
 
         // Index of the bottom menu entry highlighted for this screen.
-        createBottomMenu(3);
+        createBottomMenu(BottomMenuPresenter.SCREEN_CODE_PROFILE);
 
         new ToolbarPresenter(provideToolbarView(), R.string.toolbar_title_profile);
         // The presenter registers itself through setPresenter, so presenter is set before onResume
