@@ -8,12 +8,12 @@ public class TimePickerPresenter implements TimePickerContract.Presenter {
     private TimePickerContract.Presenter.Output output;
     private Calendar calendar = Calendar.getInstance();
 
-    public TimePickerPresenter(TimePickerContract.View view, TimePickerContract.Presenter.Output output, Date restoredDeliveryDateTime) {
+    public TimePickerPresenter(TimePickerContract.View view, TimePickerContract.Presenter.Output output, Date restoredDateTime) {
         this.view = view;
         this.output = output;
         // Seeds the picker from the restored date; the date part carries through unchanged into
         // every later onTimeSet result.
-        this.calendar.setTime(restoredDeliveryDateTime);
+        this.calendar.setTime(restoredDateTime);
         view.setPresenter(this);
     }
 
