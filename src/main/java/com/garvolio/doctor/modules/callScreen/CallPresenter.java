@@ -31,7 +31,7 @@ public class CallPresenter implements CallContract.Presenter {
     private boolean alreadyReceivedCachedChatMessages = false;
 
     public CallPresenter(CallContract.View callView,
-                         QBRepository QBRepository,
+                         QBRepository qbRepository,
                          ConsultationRepository consultationRepository,
                          ChatMessagesRepository chatMessagesRepository,
                          AnalyticsRepository analyticsRepository,
@@ -39,7 +39,7 @@ public class CallPresenter implements CallContract.Presenter {
                          UserRepository userRepository) {
 
         this.view = callView;
-        this.qbRepository = QBRepository;
+        this.qbRepository = qbRepository;
         this.consultationRepository = consultationRepository;
         this.chatMessagesRepository = chatMessagesRepository;
         this.analyticsRepository = analyticsRepository;
