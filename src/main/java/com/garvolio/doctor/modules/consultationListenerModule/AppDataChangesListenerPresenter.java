@@ -171,7 +171,7 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                                         // when this user already holds its credentials (another
                                         // screen's sign-up set them); else the server's copy of
                                         // them brings the login later.
-                                        if (throwable instanceof QBResponseException && ((QBResponseException) throwable).getHttpStatusCode() == 422
+                                        if (throwable instanceof QBResponseException && ((QBResponseException) throwable).getHttpStatusCode() == QBRepository.ERR_LOGIN_ALREADY_TAKEN_HTTP_STATUS
                                                 && user.getQuickBloxId() != null) {
                                             try {
                                                 loginQB(user);
