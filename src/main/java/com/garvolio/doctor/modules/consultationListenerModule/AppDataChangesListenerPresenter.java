@@ -175,8 +175,8 @@ public class AppDataChangesListenerPresenter implements AppDataChangesListenerCo
                                                 && user.getQuickBloxId() != null) {
                                             try {
                                                 loginQB(user);
-                                            } catch (Throwable throwable1) {
-                                                throwable1.printStackTrace();
+                                            } catch (Throwable loginError) {
+                                                loginError.printStackTrace();
                                             }
                                         }
                                         throwable.printStackTrace();
