@@ -112,8 +112,8 @@ public class ChatActivity extends ToolbarActivity implements ChatContract.View {
 
     @Override
     public void openImagePicker() {
-        final Intent folder = PhotoChooseHelper.openImageIntent(this);
-        startActivityForResult(folder, REQUEST_CODE_ADD_IMAGE);
+        final Intent intent = PhotoChooseHelper.openImageIntent(this);
+        startActivityForResult(intent, REQUEST_CODE_ADD_IMAGE);
     }
 
     @Override
