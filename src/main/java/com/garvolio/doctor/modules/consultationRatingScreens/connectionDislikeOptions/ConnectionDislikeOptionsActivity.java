@@ -10,6 +10,7 @@ import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Rating;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationProblemDescriptionScreen.ConsultationProblemDescriptionActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentActivity;
+import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentPresenter;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarPresenter;
 
@@ -56,7 +57,7 @@ public class ConnectionDislikeOptionsActivity extends ToolbarActivity implements
         // Mode 2 is set when either rating is below 4, e.g. 3 and 5 gives mode 2, 4 and 4 gives no
         // extra.
         if (doctorRating < 4 || connectionRating < 4) {
-            intent.putExtra("KEY_INTENT_MODE", 2);
+            intent.putExtra("KEY_INTENT_MODE", ThanksForTheCommentPresenter.MODE_LOW_RATING);
         }
         startActivity(intent);
     }

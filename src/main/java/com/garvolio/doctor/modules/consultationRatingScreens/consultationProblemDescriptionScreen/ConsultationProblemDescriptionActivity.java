@@ -10,6 +10,7 @@ import com.garvolio.doctor.databinding.ActivitySupportBinding;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.modules.consultationRatingScreens.connectionDislikeOptions.ConnectionDislikeOptionsActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentActivity;
+import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentPresenter;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarPresenter;
 
@@ -62,7 +63,7 @@ public class ConsultationProblemDescriptionActivity extends ToolbarActivity impl
         if (doctorRatingValue < 4 || signalRatingValue < 4) {
             // Any score below 4 on either rating switches the thanks screen to mode 2; for example
             // 5 and 3 gives mode 2, while 4 and 4 leaves the extra unset.
-            intent.putExtra("KEY_INTENT_MODE", 2);
+            intent.putExtra("KEY_INTENT_MODE", ThanksForTheCommentPresenter.MODE_LOW_RATING);
         }
         startActivity(intent);
     }

@@ -11,6 +11,7 @@ import com.garvolio.doctor.models.Rating;
 import com.garvolio.doctor.modules.consultationRatingScreens.connectionDislikeOptions.ConnectionDislikeOptionsActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.consultationProblemDescriptionScreen.ConsultationProblemDescriptionActivity;
 import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentActivity;
+import com.garvolio.doctor.modules.consultationRatingScreens.thanksForTheCommentScreen.ThanksForTheCommentPresenter;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarPresenter;
 
@@ -52,7 +53,7 @@ public class DoctorDislikeOptionsActivity extends ToolbarActivity implements Doc
     public void openScreenThanksForTheComment(int doctorRating, int connectionRating) {
         Intent intent = new Intent(this, ThanksForTheCommentActivity.class);
         if (doctorRating < 4 || connectionRating < 4) {
-            intent.putExtra(ThanksForTheCommentActivity.KEY_INTENT_MODE, 2);
+            intent.putExtra(ThanksForTheCommentActivity.KEY_INTENT_MODE, ThanksForTheCommentPresenter.MODE_LOW_RATING);
         }
         startActivity(intent);
     }

@@ -8,7 +8,7 @@ import com.garvolio.doctor.R;
  */
 public class ThanksForTheCommentPresenter implements ThanksForTheCommentContract.Presenter {
 
-    private static final int MODE_LOW_RATING = 2;
+    public static final int MODE_LOW_RATING = 2;
 
     private ThanksForTheCommentContract.View view;
     private int mode;
