@@ -38,14 +38,14 @@ public class AppDataChangesListenerActivity extends BaseActivity {
             // Clearing the task drops every screen underneath, so back from the interruption
             // screen cannot return into the finished flow.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("KEY_CONSULTATION_ID", consultationId);
+            intent.putExtra(InterruptedConsultationActivity.KEY_CONSULTATION_ID, consultationId);
             startActivity(intent);
         }
 
         @Override
         public void openScreenDoctorInfo(String consultationId) {
             Intent intent = new Intent(AppDataChangesListenerActivity.this, DoctorInfoActivity.class);
-            intent.putExtra("KEY_CONSULTATION_ID", consultationId);
+            intent.putExtra(DoctorInfoActivity.KEY_CONSULTATION_ID, consultationId);
             startActivity(intent);
         }
 
@@ -87,7 +87,7 @@ public class AppDataChangesListenerActivity extends BaseActivity {
         @Override
         public void openScreenAppRating(String consultationId) {
             Intent intent = new Intent(AppDataChangesListenerActivity.this, AppRatingActivity.class);
-            intent.putExtra("KEY_CONSULTATION_ID", consultationId);
+            intent.putExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID, consultationId);
             startActivity(intent);
         }
 
@@ -95,7 +95,7 @@ public class AppDataChangesListenerActivity extends BaseActivity {
         public void openScreenConsultationEnded(String consultationId) {
             Intent intent = new Intent(AppDataChangesListenerActivity.this, ConsultationEndedActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("KEY_CONSULTATION_ID", consultationId);
+            intent.putExtra(ConsultationEndedActivity.KEY_CONSULTATION_ID, consultationId);
             startActivity(intent);
         }
 

@@ -57,7 +57,7 @@ public class ConnectionDislikeOptionsActivity extends ToolbarActivity implements
         // Mode 2 is set when either rating is below 4, e.g. 3 and 5 gives mode 2, 4 and 4 gives no
         // extra.
         if (doctorRating < 4 || connectionRating < 4) {
-            intent.putExtra("KEY_INTENT_MODE", ThanksForTheCommentPresenter.MODE_LOW_RATING);
+            intent.putExtra(ThanksForTheCommentActivity.KEY_INTENT_MODE, ThanksForTheCommentPresenter.MODE_LOW_RATING);
         }
         startActivity(intent);
     }
@@ -67,8 +67,8 @@ public class ConnectionDislikeOptionsActivity extends ToolbarActivity implements
         Intent intent = new Intent(this, ConsultationProblemDescriptionActivity.class);
 
         // Only the rating id and type are passed; the receiving screen gets no Rating object.
-        intent.putExtra("KEY_INTENT_RATING_ID", rating.getId());
-        intent.putExtra("KEY_INTENT_RATING_TYPE", rating.getType());
+        intent.putExtra(ConsultationProblemDescriptionActivity.KEY_INTENT_RATING_ID, rating.getId());
+        intent.putExtra(ConsultationProblemDescriptionActivity.KEY_INTENT_RATING_TYPE, rating.getType());
         startActivity(intent);
     }
 

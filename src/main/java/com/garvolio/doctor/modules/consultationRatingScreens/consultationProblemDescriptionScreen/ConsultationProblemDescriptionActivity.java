@@ -63,7 +63,7 @@ public class ConsultationProblemDescriptionActivity extends ToolbarActivity impl
         if (doctorRatingValue < 4 || signalRatingValue < 4) {
             // Any score below 4 on either rating switches the thanks screen to mode 2; for example
             // 5 and 3 gives mode 2, while 4 and 4 leaves the extra unset.
-            intent.putExtra("KEY_INTENT_MODE", ThanksForTheCommentPresenter.MODE_LOW_RATING);
+            intent.putExtra(ThanksForTheCommentActivity.KEY_INTENT_MODE, ThanksForTheCommentPresenter.MODE_LOW_RATING);
         }
         startActivity(intent);
     }
