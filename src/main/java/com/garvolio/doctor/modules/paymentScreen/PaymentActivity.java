@@ -34,7 +34,7 @@ public class PaymentActivity extends ToolbarActivity implements PaymentContract.
         setContentView(R.layout.activity_payment);
 
         new ToolbarPresenter(provideToolbarView(),
-                Integer.valueOf(R.string.toolbar_title_payment));
+                R.string.toolbar_title_payment);
 
         Package pack = getIntent().getParcelableExtra(KEY_CONSULTATION_PACKAGE);
 
