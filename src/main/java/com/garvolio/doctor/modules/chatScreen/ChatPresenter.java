@@ -82,7 +82,7 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Release of the stored subscription is delegated to a shared helper.
+        // Delegates to the interface's default, which releases nothing.
         ChatContract.Presenter.super.unsubscribe();
     }
 

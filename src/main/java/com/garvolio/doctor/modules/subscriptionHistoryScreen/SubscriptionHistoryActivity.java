@@ -12,6 +12,7 @@ import com.garvolio.doctor.components.AppContext;
 import com.garvolio.doctor.databinding.ActivitySubscriptionHistoryBinding;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Package;
+import com.garvolio.doctor.modules.bottomMenuFragment.BottomMenuPresenter;
 import com.garvolio.doctor.modules.subscriptionOptionsScreen.SubscriptionOptionsActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarPresenter;
@@ -35,7 +36,7 @@ public class SubscriptionHistoryActivity extends ToolbarActivity implements Subs
         initUI();
 
         // Index of the selected item in the bottom menu.
-        createBottomMenu(3);
+        createBottomMenu(BottomMenuPresenter.SCREEN_CODE_PROFILE);
 
         // The ToolbarPresenter is not stored. It only has to hook itself to the toolbar view at
         // creation.

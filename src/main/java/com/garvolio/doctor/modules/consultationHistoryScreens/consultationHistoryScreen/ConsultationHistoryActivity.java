@@ -10,6 +10,7 @@ import com.garvolio.doctor.R;
 import com.garvolio.doctor.adapters.RVRecommendationsAdapter;
 import com.garvolio.doctor.models.Injection;
 import com.garvolio.doctor.models.Recommendation;
+import com.garvolio.doctor.modules.bottomMenuFragment.BottomMenuPresenter;
 import com.garvolio.doctor.modules.consultationHistoryScreens.consultationHistoryDetailsScreen.ConsultationHistoryDetailsActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarActivity;
 import com.garvolio.doctor.modules.toolbar.ToolbarPresenter;
@@ -39,8 +40,8 @@ public class ConsultationHistoryActivity extends ToolbarActivity implements
         setContentView(R.layout.activity_consultation_history);
         initUI();
 
-        // 2 selects this screen's entry in the shared bottom menu.
-        createBottomMenu(2);
+        // Selects this screen's entry in the shared bottom menu.
+        createBottomMenu(BottomMenuPresenter.SCREEN_CODE_HISTORY);
         new ToolbarPresenter(super.provideToolbarView(),
                 R.string.toolbar_title_consultations_history);
 
